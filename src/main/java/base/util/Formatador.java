@@ -1,0 +1,2 @@
+package base.util;
+public class Formatador {}

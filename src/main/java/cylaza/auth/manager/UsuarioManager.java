@@ -1,0 +1,2 @@
+package cylaza.auth.manager;
+public interface UsuarioManager {}

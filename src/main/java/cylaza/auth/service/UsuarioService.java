@@ -1,0 +1,2 @@
+package cylaza.auth.service;
+public class UsuarioService {}

@@ -1,0 +1,2 @@
+package cylaza.common.ejb.user;
+public interface Usuario {}

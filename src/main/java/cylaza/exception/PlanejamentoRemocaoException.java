@@ -1,0 +1,2 @@
+package cylaza.exception;
+public class PlanejamentoRemocaoException extends Exception { public PlanejamentoRemocaoException(){} public PlanejamentoRemocaoException(String m){super(m);} }

@@ -1,0 +1,2 @@
+package cylaza.model.bean;
+public enum TipoExpediente { NORMAL, MEIO_EXPEDIENTE, DIA_NAO_UTIL }

@@ -1,0 +1,2 @@
+package cylaza.model.bean;
+public enum TipoRefeicaoDescricao { CAFE, ALMOCO, JANTAR, CEIA, COLACAO, LANCHE, LANCHE_BORDO, CAFE_HOSPITALAR, ALMOCO_HOSPITALAR, JANTAR_HOSPITALAR }

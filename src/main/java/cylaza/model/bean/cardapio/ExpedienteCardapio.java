@@ -1,0 +1,2 @@
+package cylaza.model.bean.cardapio;
+public interface ExpedienteCardapio {}

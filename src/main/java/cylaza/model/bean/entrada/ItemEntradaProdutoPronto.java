@@ -1,0 +1,2 @@
+package cylaza.model.bean.entrada;
+public interface ItemEntradaProdutoPronto {}

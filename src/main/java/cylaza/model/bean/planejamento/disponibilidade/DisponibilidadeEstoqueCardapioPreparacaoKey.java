@@ -1,0 +1,2 @@
+package cylaza.model.bean.planejamento.disponibilidade;
+public class DisponibilidadeEstoqueCardapioPreparacaoKey {}

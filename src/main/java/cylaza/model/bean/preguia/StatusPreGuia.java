@@ -1,0 +1,2 @@
+package cylaza.model.bean.preguia;
+public enum StatusPreGuia { PENDENTE, BAIXADA }

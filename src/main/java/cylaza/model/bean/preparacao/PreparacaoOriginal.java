@@ -1,0 +1,2 @@
+package cylaza.model.bean.preparacao;
+public interface PreparacaoOriginal {}

@@ -1,0 +1,2 @@
+package cylaza.model.bean.producaointerna;
+public enum ConfirmacaoProducaoInterna { SIM, NAO }

@@ -1,0 +1,2 @@
+package cylaza.model.manager;
+public class DataBaixaInvalidaException extends Exception { public DataBaixaInvalidaException(){} public DataBaixaInvalidaException(String m){super(m);} }

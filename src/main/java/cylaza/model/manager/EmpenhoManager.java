@@ -1,0 +1,2 @@
+package cylaza.model.manager;
+public interface EmpenhoManager {}

@@ -1,0 +1,2 @@
+package cylaza.model.manager.aquisicao;
+public class AquisicaoPlanoFilter {}

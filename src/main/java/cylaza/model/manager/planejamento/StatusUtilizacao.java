@@ -1,0 +1,2 @@
+package cylaza.model.manager.planejamento;
+public enum StatusUtilizacao { UTILIZADO }

@@ -1,0 +1,2 @@
+package cylaza.report.local.nutricao;
+public class PedidoSemanalFornecedorRelatorio {}

@@ -1,0 +1,2 @@
+package cylaza.service;
+public class EntradaService {}

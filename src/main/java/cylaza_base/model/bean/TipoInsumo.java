@@ -1,0 +1,2 @@
+package cylaza_base.model.bean;
+public enum TipoInsumo { PRODUTO, PREPARACAO }

@@ -1,0 +1,2 @@
+package cylaza_base.util;
+public class FileUtils {}
