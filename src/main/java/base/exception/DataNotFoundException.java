@@ -1,2 +1,17 @@
 package base.exception;
-public class DataNotFoundException extends Exception { public DataNotFoundException(){} public DataNotFoundException(String m){super(m);} }
+
+/**
+ * Checked exception for a lookup that finds no data (e.g. no closing period registered).
+ */
+public class DataNotFoundException extends Exception {
+
+	private static final long serialVersionUID = -3402867185218021946L;
+
+	public DataNotFoundException() {
+		super();
+	}
+
+	public DataNotFoundException(String message) {
+		super(message);
+	}
+}

@@ -1,2 +1,17 @@
 package base.exception;
-public class DuplicatedKeyException extends Exception { public DuplicatedKeyException(){} public DuplicatedKeyException(String m){super(m);} }
+
+/**
+ * Checked exception for an insert whose key already exists.
+ */
+public class DuplicatedKeyException extends Exception {
+
+	private static final long serialVersionUID = 5217384112379520648L;
+
+	public DuplicatedKeyException() {
+		super();
+	}
+
+	public DuplicatedKeyException(String message) {
+		super(message);
+	}
+}

@@ -1,2 +1,19 @@
 package base.util;
-public class NumberUtils {}
+
+import java.math.BigDecimal;
+
+/**
+ * Static helpers for numbers.
+ */
+public final class NumberUtils {
+
+	private NumberUtils() {
+	}
+
+	/**
+	 * The larger of the two values; when they compare equal, the first is returned.
+	 */
+	public static BigDecimal max(BigDecimal a, BigDecimal b) {
+		return a.max(b);
+	}
+}

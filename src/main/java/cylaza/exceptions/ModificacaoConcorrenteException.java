@@ -1,2 +1,22 @@
 package cylaza.exceptions;
-public class ModificacaoConcorrenteException extends Exception { public ModificacaoConcorrenteException(){} public ModificacaoConcorrenteException(String m){super(m);} }
+
+/**
+ * A record was changed by someone else while it was being written.
+ */
+public class ModificacaoConcorrenteException extends Exception {
+
+	private static final long serialVersionUID = 6385514419390047290L;
+
+	public ModificacaoConcorrenteException() {
+		super();
+	}
+
+	public ModificacaoConcorrenteException(String message) {
+		super(message);
+	}
+
+	public ModificacaoConcorrenteException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+}

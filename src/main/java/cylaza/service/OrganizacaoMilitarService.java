@@ -1,2 +1,26 @@
 package cylaza.service;
-public class OrganizacaoMilitarService {}
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+import cylaza.model.manager.PropriedadeManager;
+
+/**
+ * The military organization (unit) this installation serves, read from the setting
+ * organizacaoMilitar through the deployed PropriedadeManagerBean.
+ */
+public final class OrganizacaoMilitarService {
+
+	private OrganizacaoMilitarService() {
+	}
+
+	public static String getOrganizacaoMilitar() {
+		try {
+			PropriedadeManager propriedadeManager = (PropriedadeManager) new InitialContext().lookup("PropriedadeManagerBean/local");
+			return propriedadeManager.encontrarValor("organizacaoMilitar");
+		} catch (NamingException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+}

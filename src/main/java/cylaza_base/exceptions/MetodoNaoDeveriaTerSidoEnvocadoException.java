@@ -1,2 +1,13 @@
 package cylaza_base.exceptions;
-public class MetodoNaoDeveriaTerSidoEnvocadoException extends Exception { public MetodoNaoDeveriaTerSidoEnvocadoException(){} public MetodoNaoDeveriaTerSidoEnvocadoException(String m){super(m);} }
+
+/**
+ * Thrown by a method that a given implementation does not support; the message names the class.
+ */
+public class MetodoNaoDeveriaTerSidoEnvocadoException extends RuntimeException {
+
+	private static final long serialVersionUID = 3260151904418313570L;
+
+	public MetodoNaoDeveriaTerSidoEnvocadoException(String className) {
+		super("Metodo nao deveria ter sido invocado em " + className);
+	}
+}

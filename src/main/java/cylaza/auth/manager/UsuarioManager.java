@@ -1,2 +1,9 @@
 package cylaza.auth.manager;
-public interface UsuarioManager {}
+
+import cylaza_base.model.bean.UsuarioMistoBean;
+
+public interface UsuarioManager {
+
+	public UsuarioMistoBean getUsuarioAtivo();
+
+}

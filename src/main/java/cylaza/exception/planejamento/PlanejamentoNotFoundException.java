@@ -1,2 +1,13 @@
 package cylaza.exception.planejamento;
-public class PlanejamentoNotFoundException extends Exception { public PlanejamentoNotFoundException(){} public PlanejamentoNotFoundException(String m){super(m);} }
+
+/**
+ * No planning exists for the given date.
+ */
+public class PlanejamentoNotFoundException extends Exception {
+
+	private static final long serialVersionUID = -3779412860427213170L;
+
+	public PlanejamentoNotFoundException(Throwable cause) {
+		super(cause);
+	}
+}

@@ -1,2 +1,8 @@
 package cylaza.model.bean;
-public enum Disponibilidade { DISPONIVEL }
+
+/**
+ * Whether a meal type is offered when new weekly menus are created.
+ */
+public enum Disponibilidade {
+	DISPONIVEL, INDISPONIVEL
+}

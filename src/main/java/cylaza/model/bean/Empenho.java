@@ -1,2 +1,21 @@
 package cylaza.model.bean;
-public interface Empenho {}
+
+/**
+ * A purchase commitment (empenho) made with a supplier. Its products and their open balances are
+ * the EmpenhoProdutoBean rows.
+ */
+public interface Empenho {
+
+	public Long getIdEmpenho();
+
+	public void setIdEmpenho(Long idEmpenho);
+
+	public String getNumeroEmpenho();
+
+	public void setNumeroEmpenho(String numeroEmpenho);
+
+	public Fornecedor getFornecedor();
+
+	public void setFornecedor(Fornecedor fornecedor);
+
+}

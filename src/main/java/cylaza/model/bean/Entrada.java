@@ -1,2 +1,49 @@
 package cylaza.model.bean;
-public interface Entrada {}
+
+import java.util.Date;
+import java.util.Set;
+
+import cylaza.common.ejb.user.Usuario;
+
+/**
+ * A stock entry: one document with its items, recorded in a closing month.
+ */
+public interface Entrada {
+
+	public Long getIdEntrada();
+
+	public void setIdEntrada(Long idEntrada);
+
+	public Date getDataInclusao();
+
+	public void setDataInclusao(Date dataInclusao);
+
+	public String getNomeDocumento();
+
+	public void setNomeDocumento(String nomeDocumento);
+
+	public String getNotaFiscal();
+
+	public void setNotaFiscal(String notaFiscal);
+
+	public Integer getMesFechamento();
+
+	public void setMesFechamento(Integer mesFechamento);
+
+	public Integer getAnoFechamento();
+
+	public void setAnoFechamento(Integer anoFechamento);
+
+	public String getOrganizacaoMilitar();
+
+	public void setOrganizacaoMilitar(String organizacaoMilitar);
+
+	public Usuario getUsuario();
+
+	public void setUsuario(Usuario usuario);
+
+	public Set<ItemEntrada> getItemEntradas();
+
+	public void setItemEntradas(Set<ItemEntrada> itemEntradas);
+
+}

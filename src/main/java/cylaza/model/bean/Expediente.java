@@ -1,2 +1,22 @@
 package cylaza.model.bean;
-public interface Expediente {}
+
+import java.util.Date;
+
+/**
+ * The kind of working day of one date.
+ */
+public interface Expediente {
+
+	public Long getIdExpediente();
+
+	public void setIdExpediente(Long idExpediente);
+
+	public Date getDataExpediente();
+
+	public void setDataExpediente(Date dataExpediente);
+
+	public TipoExpediente getTipoExpediente();
+
+	public void setTipoExpediente(TipoExpediente tipoExpediente);
+
+}

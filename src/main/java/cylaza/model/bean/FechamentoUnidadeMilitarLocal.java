@@ -1,2 +1,20 @@
 package cylaza.model.bean;
-public interface FechamentoUnidadeMilitarLocal {}
+
+/**
+ * A closed stock month of the unit. Months count from 1 (January).
+ */
+public interface FechamentoUnidadeMilitarLocal {
+
+	public Long getIdFechamento();
+
+	public void setIdFechamento(Long idFechamento);
+
+	public Integer getMesFechamento();
+
+	public void setMesFechamento(Integer mesFechamento);
+
+	public Integer getAnoFechamento();
+
+	public void setAnoFechamento(Integer anoFechamento);
+
+}

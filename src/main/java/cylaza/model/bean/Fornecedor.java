@@ -1,2 +1,24 @@
 package cylaza.model.bean;
-public interface Fornecedor {}
+
+/**
+ * A supplier, with the phones shown in the weekly order report.
+ */
+public interface Fornecedor {
+
+	public Long getIdFornecedor();
+
+	public void setIdFornecedor(Long idFornecedor);
+
+	public String getFornecedor();
+
+	public void setFornecedor(String fornecedor);
+
+	public String getTelefone1();
+
+	public void setTelefone1(String telefone1);
+
+	public String getTelefone2();
+
+	public void setTelefone2(String telefone2);
+
+}

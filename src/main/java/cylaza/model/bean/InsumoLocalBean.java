@@ -1,2 +1,265 @@
 package cylaza.model.bean;
-public class InsumoLocalBean {}
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Inheritance;
+import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
+import javax.persistence.Table;
+import javax.persistence.Transient;
+
+import org.apache.commons.lang.builder.ToStringBuilder;
+import org.hibernate.annotations.Cascade;
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
+
+import cylaza.model.bean.insumo.ItemProduto;
+import cylaza.model.bean.insumo.ItemProdutoBean;
+import cylaza.model.bean.preparacao.PreparacaoOriginal;
+
+import cylaza_base.exceptions.MetodoNaoDeveriaTerSidoEnvocadoException;
+import cylaza_base.model.bean.Ceafa;
+import cylaza_base.model.bean.CeafaBean;
+import cylaza_base.model.bean.ContemGluten;
+import cylaza_base.model.bean.GrupoProduto;
+import cylaza_base.model.bean.GrupoProdutoBean;
+import cylaza_base.model.bean.ProdutoNutriente;
+import cylaza_base.model.bean.ProdutoNutrienteBean;
+import cylaza_base.model.bean.Siafi;
+import cylaza_base.model.bean.TipoInsumo;
+import cylaza_base.model.bean.UnidadeMedida;
+import cylaza_base.model.bean.UnidadeMedidaBean;
+
+/**
+ * Local twin of InsumoOriginalBean: the columns every local insumo shares. JOINED inheritance
+ * keeps products (produto) and preparations (preparacao) in their own tables, joined to insumo by
+ * primary key. The average unit cost and the correction factor are not here: a product stores
+ * them, a preparation computes or refuses them.
+ */
+@Entity
+@Inheritance(strategy = InheritanceType.JOINED)
+@Table(name = "insumo")
+public abstract class InsumoLocalBean implements InsumoLocal, Serializable {
+
+	private static final long serialVersionUID = 7365519846920356419L;
+
+	private Long id;
+	protected String descricao;
+	protected GrupoProduto grupoProduto;
+	private UnidadeMedida unidadeMedida;
+	private Integer minimo;
+	private Integer operacional;
+	private Integer validade;
+	private boolean selecionado = false;
+	private Ceafa ceafa;
+	private BigDecimal fatorConversaoQuilo;
+	private BigDecimal porcao;
+	private ContemGluten contemGluten;
+	private Set<ItemProduto> itemProdutos = new HashSet<ItemProduto>();
+	private List<ProdutoNutriente> produtoNutrientes = new ArrayList<ProdutoNutriente>();
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.SEQUENCE)
+	@Column(name = "id_insumo")
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	@Column(name = "descricao", length = 45, nullable = false)
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
+
+	@ManyToOne(targetEntity = GrupoProdutoBean.class)
+	@JoinColumn(name = "id_grupo_produto", nullable = false)
+	public GrupoProduto getGrupoProduto() {
+		return grupoProduto;
+	}
+
+	public void setGrupoProduto(GrupoProduto grupoProduto) {
+		this.grupoProduto = grupoProduto;
+	}
+
+	/**
+	 * Needs grupoProduto to be set. The Siafi is the root of the product group tree.
+	 */
+	@Transient
+	public Siafi getSiafi() {
+		return getGrupoProduto().getRoot();
+	}
+
+	@ManyToOne(targetEntity = UnidadeMedidaBean.class)
+	@JoinColumn(name = "id_unidade_medida", nullable = false)
+	public UnidadeMedida getUnidadeMedida() {
+		return unidadeMedida;
+	}
+
+	public void setUnidadeMedida(UnidadeMedida unidadeMedida) {
+		this.unidadeMedida = unidadeMedida;
+	}
+
+	@Column(name = "minimo", length = 8)
+	public Integer getMinimo() {
+		return minimo;
+	}
+
+	public void setMinimo(Integer minimo) {
+		this.minimo = minimo;
+	}
+
+	@Column(name = "operacional", length = 8)
+	public Integer getOperacional() {
+		return operacional;
+	}
+
+	public void setOperacional(Integer operacional) {
+		this.operacional = operacional;
+	}
+
+	@Column(name = "validade")
+	public Integer getValidade() {
+		return validade;
+	}
+
+	public void setValidade(Integer validade) {
+		this.validade = validade;
+	}
+
+	/**
+	 * Alias of descricao, transient so the column is not mapped twice.
+	 */
+	@Transient
+	public String getProduto() {
+		return getDescricao();
+	}
+
+	public void setProduto(String produto) {
+		setDescricao(produto);
+	}
+
+	/**
+	 * Screen selection state only, never persisted.
+	 */
+	@Transient
+	public boolean isSelecionado() {
+		return selecionado;
+	}
+
+	public void setSelecionado(boolean selecionado) {
+		this.selecionado = selecionado;
+	}
+
+	@ManyToOne(targetEntity = CeafaBean.class)
+	@JoinColumn(name = "id_ceafa")
+	@Fetch(value = FetchMode.JOIN)
+	public Ceafa getCeafa() {
+		return ceafa;
+	}
+
+	public void setCeafa(Ceafa ceafa) {
+		this.ceafa = ceafa;
+	}
+
+	@Column(name = "fator_conversao_quilo", length = 8, scale = 4)
+	public BigDecimal getFatorConversaoQuilo() {
+		return fatorConversaoQuilo;
+	}
+
+	public void setFatorConversaoQuilo(BigDecimal fatorConversaoQuilo) {
+		this.fatorConversaoQuilo = fatorConversaoQuilo;
+	}
+
+	@Column(name = "porcao", length = 8, scale = 2)
+	public BigDecimal getPorcao() {
+		return porcao;
+	}
+
+	public void setPorcao(BigDecimal porcao) {
+		this.porcao = porcao;
+	}
+
+	@Enumerated(EnumType.STRING)
+	@Column(name = "contem_gluten")
+	public ContemGluten getContemGluten() {
+		return contemGluten;
+	}
+
+	public void setContemGluten(ContemGluten contemGluten) {
+		this.contemGluten = contemGluten;
+	}
+
+	/**
+	 * Preparations return PREPARACAO instead.
+	 */
+	@Transient
+	public TipoInsumo getTipoInsumo() {
+		return TipoInsumo.PRODUTO;
+	}
+
+	/**
+	 * The stock articles of this insumo; each item owns the foreign key (mappedBy).
+	 */
+	@OneToMany(targetEntity = ItemProdutoBean.class, mappedBy = "produto")
+	public Set<ItemProduto> getItemProdutos() {
+		return itemProdutos;
+	}
+
+	public void setItemProdutos(Set<ItemProduto> itemProdutos) {
+		this.itemProdutos = itemProdutos;
+	}
+
+	/**
+	 * Each ProdutoNutrienteBean stores this insumo's id in its own id_produto column, so the
+	 * collection neither writes nor clears that key. Removing a nutrient from the list deletes its
+	 * row on flush.
+	 */
+	@OneToMany(targetEntity = ProdutoNutrienteBean.class, cascade = CascadeType.ALL)
+	@JoinColumn(name = "id_produto", insertable = false, updatable = false)
+	@Cascade(value = { org.hibernate.annotations.CascadeType.DELETE_ORPHAN })
+	public List<ProdutoNutriente> getProdutoNutrientes() {
+		return produtoNutrientes;
+	}
+
+	public void setProdutoNutrientes(List<ProdutoNutriente> produtoNutrientes) {
+		this.produtoNutrientes = produtoNutrientes;
+	}
+
+	/**
+	 * Only a preparation has an original; PreparacaoLocalBean overrides this.
+	 */
+	public void setPreparacaoOriginal(PreparacaoOriginal preparacaoOriginal) {
+		throw new MetodoNaoDeveriaTerSidoEnvocadoException(getClass().getName());
+	}
+
+	/**
+	 * Prints only the id, so logging touches no association.
+	 */
+	@Override
+	public String toString() {
+		return new ToStringBuilder(this).append("idProduto", getId()).toString();
+	}
+
+}

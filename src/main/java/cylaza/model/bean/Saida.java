@@ -1,2 +1,45 @@
 package cylaza.model.bean;
-public interface Saida {}
+
+import java.util.Date;
+import java.util.List;
+
+import cylaza.common.ejb.user.Usuario;
+
+/**
+ * A stock write-off to a sector, recorded in a closing month, with its items.
+ */
+public interface Saida {
+
+	public Long getIdSaida();
+
+	public void setIdSaida(Long idSaida);
+
+	public Date getDataInclusao();
+
+	public void setDataInclusao(Date dataInclusao);
+
+	public Integer getMesFechamento();
+
+	public void setMesFechamento(Integer mesFechamento);
+
+	public Integer getAnoFechamento();
+
+	public void setAnoFechamento(Integer anoFechamento);
+
+	public Setor getSetor();
+
+	public void setSetor(Setor setor);
+
+	public Usuario getUsuario();
+
+	public void setUsuario(Usuario usuario);
+
+	public Integer getOrigem();
+
+	public void setOrigem(Integer origem);
+
+	public List<ItemSaida> getItemSaidas();
+
+	public void setItemSaidas(List<ItemSaida> itemSaidas);
+
+}

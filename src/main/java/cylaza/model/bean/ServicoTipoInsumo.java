@@ -1,2 +1,9 @@
 package cylaza.model.bean;
-public enum ServicoTipoInsumo { PRODUTO, PREPARACAO }
+
+/**
+ * The kind of insumo a service type takes in or writes off: the products of a preparation, or
+ * the ready preparation itself.
+ */
+public enum ServicoTipoInsumo {
+	PRODUTO, PREPARACAO
+}

@@ -1,2 +1,21 @@
 package cylaza.model.bean;
-public interface Setor {}
+
+/**
+ * A sector that stock leaves for.
+ */
+public interface Setor {
+
+	/**
+	 * Id of the refeitório (dining hall) sector, the destination of meal write-offs.
+	 */
+	public static final Long DESTINO_REFEITORIO = 1L;
+
+	public Long getIdSetor();
+
+	public void setIdSetor(Long idSetor);
+
+	public String getSetor();
+
+	public void setSetor(String setor);
+
+}

@@ -1,2 +1,8 @@
 package cylaza.model.bean;
-public enum TipoExpediente { NORMAL, MEIO_EXPEDIENTE, DIA_NAO_UTIL }
+
+/**
+ * Kind of working day: full, half day, or a day off.
+ */
+public enum TipoExpediente {
+	NORMAL, MEIO_EXPEDIENTE, DIA_NAO_UTIL
+}

@@ -1,2 +1,8 @@
 package cylaza.model.bean;
-public enum TipoRefeicaoDescricao { CAFE, ALMOCO, JANTAR, CEIA, COLACAO, LANCHE, LANCHE_BORDO, CAFE_HOSPITALAR, ALMOCO_HOSPITALAR, JANTAR_HOSPITALAR }
+
+/**
+ * Identifies a meal type, so the matching meal-count column can be chosen.
+ */
+public enum TipoRefeicaoDescricao {
+	CAFE, ALMOCO, JANTAR, CEIA, COLACAO, LANCHE, LANCHE_BORDO, CAFE_HOSPITALAR, ALMOCO_HOSPITALAR, JANTAR_HOSPITALAR
+}

@@ -1,2 +1,8 @@
 package cylaza.model.bean;
-public enum TipoServicoDescricao { CONSUMO_IMEDIATO }
+
+/**
+ * Identifies a service type: food eaten as served, or a ready product regenerated from stock.
+ */
+public enum TipoServicoDescricao {
+	CONSUMO_IMEDIATO, REGENERACAO
+}

@@ -1,2 +1,13 @@
 package cylaza.model.manager;
-public class CardapioPreparacaoServicoException extends Exception { public CardapioPreparacaoServicoException(){} public CardapioPreparacaoServicoException(String m){super(m);} }
+
+/**
+ * Failure while saving or evaluating a weekly menu.
+ */
+public class CardapioPreparacaoServicoException extends Exception {
+
+	private static final long serialVersionUID = -6645360016016440950L;
+
+	public CardapioPreparacaoServicoException(String message) {
+		super(message);
+	}
+}

@@ -1,2 +1,15 @@
 package cylaza.model.manager;
-public interface ExpedienteManager {}
+
+import java.util.Date;
+
+import cylaza.model.bean.Expediente;
+
+public interface ExpedienteManager {
+
+	public Expediente findByData(Date data);
+
+	public void insertExpediente(Expediente expediente);
+
+	public void removeExpediente(Expediente expediente);
+
+}

@@ -1,2 +1,9 @@
 package cylaza.model.manager;
-public interface ItemSaidaManager {}
+
+import cylaza.model.bean.ItemSaida;
+
+public interface ItemSaidaManager {
+
+	public ItemSaida createItemSaida();
+
+}

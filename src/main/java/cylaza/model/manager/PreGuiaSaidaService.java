@@ -1,2 +1,13 @@
 package cylaza.model.manager;
-public interface PreGuiaSaidaService {}
+
+import cylaza.model.bean.preguia.PreGuiaSaida;
+
+/**
+ * Local interface of {@link PreGuiaSaidaServiceBean}.
+ */
+public interface PreGuiaSaidaService {
+
+	PreGuiaSaida findSaidaByPreGuia(Long id);
+
+	PreGuiaSaida createPreGuia();
+}

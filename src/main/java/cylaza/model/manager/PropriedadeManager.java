@@ -1,2 +1,7 @@
 package cylaza.model.manager;
-public interface PropriedadeManager {}
+
+public interface PropriedadeManager {
+
+	public String encontrarValor(String nome);
+
+}

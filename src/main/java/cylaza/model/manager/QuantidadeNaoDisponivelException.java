@@ -1,2 +1,21 @@
 package cylaza.model.manager;
-public class QuantidadeNaoDisponivelException extends Exception { public QuantidadeNaoDisponivelException(){} public QuantidadeNaoDisponivelException(String m){super(m);} }
+
+import java.math.BigDecimal;
+
+import cylaza.model.bean.insumo.ItemProduto;
+
+/**
+ * The stock lots of an item produto do not cover the quantity to write off.
+ */
+public class QuantidadeNaoDisponivelException extends Exception {
+
+	private static final long serialVersionUID = -1942946813339590215L;
+
+	/**
+	 * @param itemProduto item sem estoque suficiente
+	 * @param quantidadeFaltante quantidade que falta no estoque
+	 */
+	public QuantidadeNaoDisponivelException(ItemProduto itemProduto, BigDecimal quantidadeFaltante) {
+		super("Quantidade n\u00e3o dispon\u00edvel em estoque para " + itemProduto + ": faltam " + quantidadeFaltante);
+	}
+}

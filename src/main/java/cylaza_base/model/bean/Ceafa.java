@@ -1,2 +1,8 @@
 package cylaza_base.model.bean;
-public interface Ceafa {}
+
+/**
+ * Classification code of an insumo.
+ */
+public interface Ceafa {
+
+}

@@ -1,2 +1,8 @@
 package cylaza_base.model.bean;
-public enum ContemGluten { SIM, NAO }
+
+/**
+ * Whether an insumo contains gluten, stored by name.
+ */
+public enum ContemGluten {
+	SIM, NAO
+}

@@ -1,2 +1,14 @@
 package cylaza_base.model.bean;
-public interface GrupoProduto {}
+
+/**
+ * Node of the product group tree. A group without a parent is the root, the Siafi.
+ */
+public interface GrupoProduto {
+
+	public Integer getIdGrupoProduto();
+
+	public GrupoProduto getGrupoPai();
+
+	public Siafi getRoot();
+
+}

@@ -1,2 +1,9 @@
 package cylaza_base.model.bean;
-public enum IngredientePreparacaoType { ESSENCIAL, SUBSTITUIVEL }
+
+/**
+ * ESSENCIAL ingredients are always used; a SUBSTITUIVEL one names a substitute product and its
+ * quantity.
+ */
+public enum IngredientePreparacaoType {
+	ESSENCIAL, SUBSTITUIVEL
+}

@@ -1,2 +1,14 @@
 package cylaza_base.model.bean;
-public interface NecessidadeNutricional {}
+
+import java.math.BigDecimal;
+
+/**
+ * Daily need of one nutrient for a group of people (sex and age range).
+ */
+public interface NecessidadeNutricional {
+
+	Nutriente getNutriente();
+
+	/** The daily quantity needed, in the nutrient's unit. */
+	BigDecimal getQuantidade();
+}

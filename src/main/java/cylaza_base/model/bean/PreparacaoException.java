@@ -1,2 +1,13 @@
 package cylaza_base.model.bean;
-public class PreparacaoException extends Exception { public PreparacaoException(){} public PreparacaoException(String m){super(m);} }
+
+/**
+ * A preparation failed validation and was not saved.
+ */
+public class PreparacaoException extends Exception {
+
+	private static final long serialVersionUID = 2810377025167043392L;
+
+	public PreparacaoException(String message) {
+		super(message);
+	}
+}

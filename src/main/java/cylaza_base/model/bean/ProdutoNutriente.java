@@ -1,2 +1,17 @@
 package cylaza_base.model.bean;
-public interface ProdutoNutriente {}
+
+import java.math.BigDecimal;
+
+/**
+ * Quantity of one nutrient in one portion (porcao) of a product.
+ */
+public interface ProdutoNutriente {
+
+	Nutriente getNutriente();
+
+	void setNutriente(Nutriente nutriente);
+
+	BigDecimal getValorNutriente();
+
+	void setValorNutriente(BigDecimal valorNutriente);
+}

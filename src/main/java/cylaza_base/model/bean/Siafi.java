@@ -1,2 +1,8 @@
 package cylaza_base.model.bean;
-public interface Siafi {}
+
+/**
+ * The root of a product group tree: a group that has no parent.
+ */
+public interface Siafi extends GrupoProduto {
+
+}

@@ -1,2 +1,8 @@
 package cylaza_base.model.bean;
-public enum TipoInsumo { PRODUTO, PREPARACAO }
+
+/**
+ * Kind of an insumo: a bought product or a preparation made in the kitchen.
+ */
+public enum TipoInsumo {
+	PRODUTO, PREPARACAO
+}

@@ -1,2 +1,10 @@
 package cylaza_base.model.bean;
-public interface UnidadeMedida {}
+
+/**
+ * Unit of measure of an insumo (kg, l, un...).
+ */
+public interface UnidadeMedida {
+
+	public String getAbreviacaoUnidadeMedida();
+
+}

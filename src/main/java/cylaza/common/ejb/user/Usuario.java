@@ -1,2 +1,11 @@
 package cylaza.common.ejb.user;
-public interface Usuario {}
+
+/**
+ * A user of the system, identified by id and by the login used to sign in.
+ */
+public interface Usuario {
+
+	Long getIdUsuario();
+
+	String getLogin();
+}

@@ -1,2 +1,21 @@
 package cylaza.model.bean.cardapio;
-public interface CardapioSemanalAvaliacao {}
+
+import cylaza.common.ejb.user.Usuario;
+
+/**
+ * Evaluation (rejection) of a weekly menu by a nutritionist.
+ */
+public interface CardapioSemanalAvaliacao {
+
+	Long getIdCardapioSemanalAvaliacao();
+
+	void setIdCardapioSemanalAvaliacao(Long idCardapioSemanalAvaliacao);
+
+	Usuario getNutricionista();
+
+	void setNutricionista(Usuario nutricionista);
+
+	String getMotivo();
+
+	void setMotivo(String motivo);
+}

@@ -1,2 +1,9 @@
 package cylaza.model.bean.cardapio;
-public enum CardapioSemanalStatus { APROVADO, REPROVADO }
+
+/**
+ * Approval status of a weekly menu, stored by constant name.
+ */
+public enum CardapioSemanalStatus {
+	APROVADO,
+	REPROVADO
+}

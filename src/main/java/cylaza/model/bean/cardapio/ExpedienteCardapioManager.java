@@ -1,2 +1,15 @@
 package cylaza.model.bean.cardapio;
-public interface ExpedienteCardapioManager {}
+
+/**
+ * Local interface of {@link ExpedienteCardapioManagerBean}.
+ */
+public interface ExpedienteCardapioManager {
+
+	ExpedienteCardapio createExpediente();
+
+	void removeExpediente(Integer expediente);
+
+	ExpedienteCardapio updateExpediente(ExpedienteCardapio expediente);
+
+	ExpedienteCardapio insertTipoExpediente(ExpedienteCardapio tipo);
+}

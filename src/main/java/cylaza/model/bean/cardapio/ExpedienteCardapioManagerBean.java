@@ -33,8 +33,7 @@ public class ExpedienteCardapioManagerBean implements ExpedienteCardapioManager,
 	}
 
 	public void removeExpediente(Integer expediente) {
-		expediente = em.merge(expediente);
-		this.em.remove(expediente);
+		this.em.remove(em.find(ExpedienteCardapioBean.class, expediente));
 	}
 
 	/**

@@ -1,2 +1,38 @@
 package cylaza.model.bean.cardapio;
-public interface TipoRefeicao {}
+
+import java.util.List;
+
+import cylaza.model.bean.Disponibilidade;
+import cylaza.model.bean.TipoRefeicaoDescricao;
+import cylaza.model.bean.TipoServico;
+
+/**
+ * A kind of meal (breakfast, lunch...) with its display order and the services it offers.
+ */
+public interface TipoRefeicao {
+
+	public Long getIdTipoRefeicao();
+
+	public void setIdTipoRefeicao(Long idTipoRefeicao);
+
+	public String getDescricao();
+
+	public void setDescricao(String descricao);
+
+	public Integer getOrdemExibicao();
+
+	public void setOrdemExibicao(Integer ordemExibicao);
+
+	public TipoRefeicaoDescricao getTipoRefeicaoDescricao();
+
+	public void setTipoRefeicaoDescricao(TipoRefeicaoDescricao tipoRefeicaoDescricao);
+
+	public Disponibilidade getRefeicaoDisponibilidade();
+
+	public void setRefeicaoDisponibilidade(Disponibilidade refeicaoDisponibilidade);
+
+	public List<TipoServico> getServicos();
+
+	public void setServicos(List<TipoServico> servicos);
+
+}

@@ -1,2 +1,18 @@
 package cylaza.model.bean.planejamento;
-public interface RefeicaoPlanejada {}
+
+import cylaza.model.bean.cardapio.Cardapio;
+import cylaza.model.bean.cardapio.Refeicao;
+
+/**
+ * Meal of a planned day menu, with its progress status.
+ */
+public interface RefeicaoPlanejada extends Refeicao {
+
+	Cardapio getCardapioPlanejado();
+
+	void setCardapioPlanejado(Cardapio cardapioPlanejado);
+
+	RefeicaoPlanejadaStatus getStatus();
+
+	void setStatus(RefeicaoPlanejadaStatus status);
+}

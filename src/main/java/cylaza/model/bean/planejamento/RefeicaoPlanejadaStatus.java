@@ -1,2 +1,10 @@
 package cylaza.model.bean.planejamento;
-public enum RefeicaoPlanejadaStatus { PLANEJADA, SOLICITADA, ABATIDA }
+
+/**
+ * Progress of a planned meal: planned, requested through pre-guias, written off from stock.
+ */
+public enum RefeicaoPlanejadaStatus {
+	PLANEJADA,
+	SOLICITADA,
+	ABATIDA
+}

@@ -1,2 +1,9 @@
 package cylaza.model.bean.preguia;
-public enum StatusPreGuia { PENDENTE, BAIXADA }
+
+/**
+ * Status of a pre-guia: pending, or written off from stock.
+ */
+public enum StatusPreGuia {
+	PENDENTE,
+	BAIXADA
+}

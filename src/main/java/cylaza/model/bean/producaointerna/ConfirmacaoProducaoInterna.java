@@ -1,2 +1,8 @@
 package cylaza.model.bean.producaointerna;
-public enum ConfirmacaoProducaoInterna { SIM, NAO }
+
+/**
+ * Whether the internal production of a planned service has been confirmed.
+ */
+public enum ConfirmacaoProducaoInterna {
+	SIM, NAO
+}

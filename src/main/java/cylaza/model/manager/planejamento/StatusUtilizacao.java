@@ -1,2 +1,9 @@
 package cylaza.model.manager.planejamento;
-public enum StatusUtilizacao { UTILIZADO }
+
+/**
+ * Whether a planned ingredient is used, and so requested from stock.
+ */
+public enum StatusUtilizacao {
+	UTILIZADO,
+	NAO_UTILIZADO
+}

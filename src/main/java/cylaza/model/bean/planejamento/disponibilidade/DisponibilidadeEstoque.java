@@ -1,2 +1,9 @@
 package cylaza.model.bean.planejamento.disponibilidade;
-public enum DisponibilidadeEstoque { INDISPONIVEL, PARCIALMENTE_DISPONIVEL }
+
+/**
+ * Stock availability of a planned preparation that stock alone does not cover.
+ */
+public enum DisponibilidadeEstoque {
+	INDISPONIVEL,
+	PARCIALMENTE_DISPONIVEL
+}

@@ -1,2 +1,23 @@
 package cylaza.model.bean.planejamento.disponibilidade;
-public interface DisponibilidadeEstoqueCardapioPreparacao {}
+
+import java.util.List;
+
+import cylaza.model.bean.Empenho;
+
+/**
+ * Stock availability of one planned menu preparation and the empenhos that cover it.
+ */
+public interface DisponibilidadeEstoqueCardapioPreparacao {
+
+	Long getIdCardapioPreparacaoPlanejado();
+
+	void setIdCardapioPreparacaoPlanejado(Long id);
+
+	DisponibilidadeEstoque getDisponibilidadeEstoque();
+
+	void setDisponibilidadeEstoque(DisponibilidadeEstoque disponibilidadeEstoque);
+
+	List<Empenho> getEmpenhos();
+
+	void setEmpenhos(List<Empenho> empenhos);
+}

@@ -1,0 +1,33 @@
+package cylaza;
+
+import static org.junit.Assert.assertNotNull;
+
+import javax.ejb.embeddable.EJBContainer;
+import javax.naming.InitialContext;
+
+import org.junit.Test;
+
+/**
+ * The module deploys in the embedded container and every session bean is reachable as XBean/local.
+ */
+public class DeployTest {
+
+	@Test
+	public void everyBeanIsBoundAsLocal() throws Exception {
+		EJBContainer container = Start.iniciar();
+		try {
+			String[] beans = { "ExpedienteCardapioManagerBean", "EntradaProdutoProntoManagerBean",
+					"ProducaoInternaServiceBean", "PreparacaoLocalServiceBean", "PreGuiaSaidaServiceBean",
+					"PreGuiaServiceBean", "AquisicaoPlanoServiceBean", "NecessidadeNutricionalLocalServiceBean",
+					"PlanejamentoServiceBean", "CardapioServiceBean", "NecessidadeNutricionalServiceBean",
+					"UsuarioManagerBean", "ExpedienteManagerBean", "EmpenhoManagerBean", "ItemEstoqueManagerBean",
+					"FechamentoManagerBean", "ItemSaidaManagerBean", "PropriedadeManagerBean",
+					"ProdutoNutrienteManagerBean" };
+			for (String bean : beans) {
+				assertNotNull(bean, new InitialContext().lookup(bean + "/local"));
+			}
+		} finally {
+			container.close();
+		}
+	}
+}

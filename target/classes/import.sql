@@ -1,0 +1,1 @@
+insert into setor (id_setor, setor) values (1, 'Refeitorio');
