@@ -23,6 +23,7 @@ public class DeployTest {
 					"UsuarioManagerBean", "ExpedienteManagerBean", "EmpenhoManagerBean", "ItemEstoqueManagerBean",
 					"FechamentoManagerBean", "ItemSaidaManagerBean", "PropriedadeManagerBean",
 					"ProdutoNutrienteManagerBean" };
+			assertNotNull(((Dados) new InitialContext().lookup("DadosBean/local")).buscar(cylaza.model.bean.SetorBean.class, 1L));
 			for (String bean : beans) {
 				assertNotNull(bean, new InitialContext().lookup(bean + "/local"));
 			}
