@@ -1,1 +1,0 @@
-insert into setor (id_setor, setor) values (1, 'Refeitorio');
