@@ -9,6 +9,8 @@ public interface Dados {
 
 	<T> T salvar(T entidade);
 
+	<T> T atualizar(T entidade);
+
 	<T> T buscar(Class<T> classe, Object id);
 
 	List<?> consultar(String hql, Object... parametros);

@@ -20,6 +20,10 @@ public class DadosBean implements Dados {
 		return entidade;
 	}
 
+	public <T> T atualizar(T entidade) {
+		return em.merge(entidade);
+	}
+
 	public <T> T buscar(Class<T> classe, Object id) {
 		return em.find(classe, id);
 	}
