@@ -262,4 +262,24 @@ public abstract class InsumoLocalBean implements InsumoLocal, Serializable {
 		return new ToStringBuilder(this).append("idProduto", getId()).toString();
 	}
 
+	/**
+	 * Equal by id, so the same insumo read in different persistence contexts (or a proxy of it)
+	 * is one map key. Without an id only the instance itself is equal.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof InsumoLocal) || getId() == null) {
+			return false;
+		}
+		return getId().equals(((InsumoLocal) obj).getId());
+	}
+
+	@Override
+	public int hashCode() {
+		return getId() == null ? super.hashCode() : getId().hashCode();
+	}
+
 }
