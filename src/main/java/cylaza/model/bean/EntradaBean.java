@@ -8,6 +8,7 @@ import java.util.Set;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -118,9 +119,10 @@ public class EntradaBean implements Entrada, Serializable {
 	}
 
 	/**
-	 * Persisting the entry persists its items (and, through them, their stock items).
+	 * Persisting the entry persists its items (and, through them, their stock items). Loaded with
+	 * the entry, since a confirmed production reads its quantity and stock item through it.
 	 */
-	@OneToMany(targetEntity = ItemEntradaBean.class, mappedBy = "entrada", cascade = CascadeType.PERSIST)
+	@OneToMany(targetEntity = ItemEntradaBean.class, mappedBy = "entrada", cascade = CascadeType.PERSIST, fetch = FetchType.EAGER)
 	public Set<ItemEntrada> getItemEntradas() {
 		return itemEntradas;
 	}

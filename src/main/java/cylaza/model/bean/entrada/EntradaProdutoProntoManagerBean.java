@@ -160,6 +160,9 @@ public class EntradaProdutoProntoManagerBean implements EntradaProdutoProntoMana
 		}
 		
 		em.merge(preparacao);
+		// Written now, so a second item of the same product in this call replaces these rows as
+		// orphans instead of adding to them.
+		em.flush();
 		
 	}
 
