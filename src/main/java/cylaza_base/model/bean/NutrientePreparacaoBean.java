@@ -45,9 +45,12 @@ public class NutrientePreparacaoBean implements NutrientePreparacao, Serializabl
 		return Formatador.formatar(quantidadeNecessidadeNutricional);
 	}
 
-	/** The percentage of the daily need as a number; null when no need is known. */
+	/**
+	 * The percentage of the daily need as a number; zero when no need is known, so the menu
+	 * service's sums can add it.
+	 */
 	public BigDecimal getQuantidadeNecessidadeNutricionalSemFormatar() {
-		return quantidadeNecessidadeNutricional;
+		return quantidadeNecessidadeNutricional == null ? BigDecimal.ZERO : quantidadeNecessidadeNutricional;
 	}
 
 	public void setQuantidadeNecessidadeNutricional(BigDecimal quantidadeNecessidadeNutricional) {
