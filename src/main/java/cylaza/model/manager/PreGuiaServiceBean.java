@@ -191,12 +191,14 @@ public class PreGuiaServiceBean implements PreGuiaService, Serializable {
         // Each pending or not-yet-BAIXADA pre-guia dated before the plan reduces the balance of
         // its stock item. The first hit seeds the balance from the item's current stock. With
         // stock 50 and two earlier pre-guias of 20 and 40, the balance becomes 30 and then is
-        // clamped to 0, never negative.
+        // clamped to 0, never negative. The balance is in product units and a pre-guia counts
+        // packages, so the request is multiplied by the packaging factor.
         for (PreGuia preGuia : preGuias) {
             ItemEstoque itemEstoque = preGuia.getItemEstoque();
 
             BigDecimal qtdEstoque = getQtdItemEstoque(mapItemEstoqueQuantidade,itemEstoque);
-            qtdEstoque = qtdEstoque.subtract(preGuia.getQtdSolicitada());
+            qtdEstoque = qtdEstoque.subtract(preGuia.getQtdSolicitada().multiply(
+                    itemEstoque.getItemProduto().getEmbalagem().getFatorMultiplicativo()));
             if (qtdEstoque.compareTo(BigDecimal.ZERO) < 0) {
                 qtdEstoque = BigDecimal.ZERO;
             }
@@ -744,7 +746,8 @@ public class PreGuiaServiceBean implements PreGuiaService, Serializable {
         }
 
         // Any need left over means the lots together were short. The lots already visited have
-        // been decremented before this exception is thrown.
+        // been decremented before this exception is thrown; it rolls the transaction back, so
+        // neither they nor the meal's status are kept.
         if (necessidade.compareTo(BigDecimal.ZERO) > 0) {
             throw new QuantidadeNaoDisponivelException(itemProduto, necessidade);
         }
