@@ -78,10 +78,9 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 	private final String REGENERACAO = "Regeneração";
 	
 	/**
-	 * Precision 2 counts significant digits, not decimal places. For example, 1234 / 10 = 123.4
-	 * becomes 1.2E+2, and setScale(0) then gives a duration of 120 days.
+	 * Divisions keep 16 significant digits; results are rounded only where they are shown.
 	 */
-	private static final MathContext mc = new MathContext(2, RoundingMode.HALF_UP);
+	private static final MathContext mc = MathContext.DECIMAL64;
 
 	@PersistenceContext(unitName = "cylazaService")
 	private EntityManager em;
@@ -285,8 +284,8 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 					//é regeneração. já colocar os nutrientes no lugar
 					if(cardapioServico.getTipoServico().getTipoServico().equals(this.REGENERACAO)){
 						//proporção fica 1 pois já está multiplicado nos outros.
-						if(nutrientesRegeneracao.isEmpty() && nutrientesRegeneracao == null)
-							listaProporcao.add(new BigDecimal(cardapioServico.getQtdPessoas().intValue()).divide(estimativaPessoas, RoundingMode.HALF_UP));
+						if(nutrientesRegeneracao.isEmpty())
+							listaProporcao.add(new BigDecimal(cardapioServico.getQtdPessoas().intValue()).divide(estimativaPessoas, mc));
 						else{
 							//somando ao lugar 
 							for (final NutrientePreparacaoBean nutri : nutrientesRegeneracao) {
@@ -298,7 +297,7 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 					}else{
 						// Each non-regeneration service adds one proportion: its people divided by
 						// the meal's estimate.
-						listaProporcao.add(new BigDecimal(cardapioServico.getQtdPessoas().intValue()).divide(estimativaPessoas, RoundingMode.HALF_UP));
+						listaProporcao.add(new BigDecimal(cardapioServico.getQtdPessoas().intValue()).divide(estimativaPessoas, mc));
 					}
 				}
 			else{
@@ -562,10 +561,10 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 	private GregorianCalendar findDataFechamentoTresMesesAntes() {
 		try {
 			final FechamentoUnidadeMilitarLocal ultimoFechamento = fechamentoManager.findUltimoFechamento();
-			// GregorianCalendar months count from 0. The window starts on day 1 two month indexes
-			// before the closing month. A negative month rolls back into the previous year,
-			// because the calendar is lenient by default.
-			final GregorianCalendar dataInicio = new GregorianCalendar(ultimoFechamento.getAnoFechamento(), (ultimoFechamento.getMesFechamento() - 2), 1);
+			// GregorianCalendar months count from 0, so the window starts on day 1 of the second
+			// month before the closing month (three months with it). A negative month rolls back
+			// into the previous year, because the calendar is lenient by default.
+			final GregorianCalendar dataInicio = new GregorianCalendar(ultimoFechamento.getAnoFechamento(), (ultimoFechamento.getMesFechamento() - 3), 1);
 			return dataInicio;
 		} catch (DataNotFoundException e) {
 			// The checked exception is wrapped in a RuntimeException. In an EJB this is a system
@@ -579,8 +578,8 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 	private GregorianCalendar findDataUltimoFechamento() {
 		try {
 			final FechamentoUnidadeMilitarLocal ultimoFechamento = fechamentoManager.findUltimoFechamento();
-			// The end is day 1 of the month index after the start month plus two. The "between"
-			// query includes this date itself.
+			// The end is day 1 of the month after the closing month. The "between" query includes
+			// this date itself.
 			final GregorianCalendar dataFim = new GregorianCalendar(ultimoFechamento.getAnoFechamento(), ultimoFechamento.getMesFechamento(), 1);
 			return dataFim;
 		} catch (DataNotFoundException e) {
@@ -646,9 +645,9 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 		// Each day type's average is weighted 0.6, 0.27 and 0.13, and the weights sum to 1. A type
 		// with no days had its count raised to 1 and its sum left at 0, so it adds 0 to the
 		// average.
-		expedienteNormal = expedienteNormal.divide(new BigDecimal(qtdNormal)).multiply(new BigDecimal("0.6"));
-		expedienteMeio = expedienteMeio.divide(new BigDecimal(qtdMeio)).multiply(new BigDecimal("0.27"));
-		expedienteDiasNaoUteis = expedienteDiasNaoUteis.divide(new BigDecimal(qtdNaoUteis)).multiply(new BigDecimal("0.13"));
+		expedienteNormal = expedienteNormal.divide(new BigDecimal(qtdNormal), mc).multiply(new BigDecimal("0.6"));
+		expedienteMeio = expedienteMeio.divide(new BigDecimal(qtdMeio), mc).multiply(new BigDecimal("0.27"));
+		expedienteDiasNaoUteis = expedienteDiasNaoUteis.divide(new BigDecimal(qtdNaoUteis), mc).multiply(new BigDecimal("0.13"));
 
 		media = media.add(expedienteNormal).add(expedienteMeio).add(expedienteDiasNaoUteis);
 
