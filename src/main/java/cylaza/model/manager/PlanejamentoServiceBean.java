@@ -151,7 +151,7 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 			// The date steps back before each test, so today never counts and the second Monday
 			// found is returned. On a Wednesday that is 9 days back; on a Monday, 14 days back.
 			// Time of day is kept.
-			data.roll(Calendar.DAY_OF_YEAR, -1);
+			data.add(Calendar.DAY_OF_YEAR, -1);
 
 			if (data.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY)
 				correto++;
@@ -785,7 +785,7 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 		// The date steps before each test, so on a Monday this returns the following Monday, 7
 		// days ahead.
 		do {
-			data.roll(Calendar.DAY_OF_YEAR, 1);
+			data.add(Calendar.DAY_OF_YEAR, 1);
 		} while (data.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
 		return data;
 	}
@@ -796,7 +796,7 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 		// Returns today when it is Monday, otherwise the latest Monday. Time of day is kept, which
 		// findPlanejamentoByData ignores by comparing dates only.
 		while (data.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
-			data.roll(Calendar.DAY_OF_YEAR, -1);
+			data.add(Calendar.DAY_OF_YEAR, -1);
 		}
 		return data;
 	}
