@@ -6,10 +6,6 @@ package cylaza.model.bean;
  */
 public interface Empenho {
 
-	public Long getIdEmpenho();
-
-	public void setIdEmpenho(Long idEmpenho);
-
 	public String getNumeroEmpenho();
 
 	public void setNumeroEmpenho(String numeroEmpenho);

@@ -12,17 +12,11 @@ public interface Entrada {
 
 	public Long getIdEntrada();
 
-	public void setIdEntrada(Long idEntrada);
-
 	public Date getDataInclusao();
 
 	public void setDataInclusao(Date dataInclusao);
 
-	public String getNomeDocumento();
-
 	public void setNomeDocumento(String nomeDocumento);
-
-	public String getNotaFiscal();
 
 	public void setNotaFiscal(String notaFiscal);
 

@@ -7,10 +7,6 @@ import java.util.Date;
  */
 public interface Expediente {
 
-	public Long getIdExpediente();
-
-	public void setIdExpediente(Long idExpediente);
-
 	public Date getDataExpediente();
 
 	public void setDataExpediente(Date dataExpediente);

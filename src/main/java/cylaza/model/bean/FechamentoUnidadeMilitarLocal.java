@@ -5,10 +5,6 @@ package cylaza.model.bean;
  */
 public interface FechamentoUnidadeMilitarLocal {
 
-	public Long getIdFechamento();
-
-	public void setIdFechamento(Long idFechamento);
-
 	public Integer getMesFechamento();
 
 	public void setMesFechamento(Integer mesFechamento);

@@ -5,10 +5,6 @@ package cylaza.model.bean;
  */
 public interface Fornecedor {
 
-	public Long getIdFornecedor();
-
-	public void setIdFornecedor(Long idFornecedor);
-
 	public String getFornecedor();
 
 	public void setFornecedor(String fornecedor);

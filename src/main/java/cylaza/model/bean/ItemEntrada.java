@@ -10,10 +10,6 @@ import cylaza.common.ejb.user.Usuario;
  */
 public interface ItemEntrada {
 
-	public Long getIdItemEntrada();
-
-	public void setIdItemEntrada(Long idItemEntrada);
-
 	public Entrada getEntrada();
 
 	public void setEntrada(Entrada entrada);

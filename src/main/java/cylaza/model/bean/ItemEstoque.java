@@ -13,8 +13,6 @@ public interface ItemEstoque {
 
 	public Long getIdItemEstoque();
 
-	public void setIdItemEstoque(Long idItemEstoque);
-
 	public ItemProduto getItemProduto();
 
 	public void setItemProduto(ItemProduto itemProduto);

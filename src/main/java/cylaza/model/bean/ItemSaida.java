@@ -10,10 +10,6 @@ import cylaza.common.ejb.user.Usuario;
  */
 public interface ItemSaida {
 
-	public Long getIdItemSaida();
-
-	public void setIdItemSaida(Long idItemSaida);
-
 	public Saida getSaida();
 
 	public void setSaida(Saida saida);

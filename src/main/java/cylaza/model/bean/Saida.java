@@ -12,8 +12,6 @@ public interface Saida {
 
 	public Long getIdSaida();
 
-	public void setIdSaida(Long idSaida);
-
 	public Date getDataInclusao();
 
 	public void setDataInclusao(Date dataInclusao);
@@ -39,7 +37,5 @@ public interface Saida {
 	public void setOrigem(Integer origem);
 
 	public List<ItemSaida> getItemSaidas();
-
-	public void setItemSaidas(List<ItemSaida> itemSaidas);
 
 }

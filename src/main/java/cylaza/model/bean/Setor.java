@@ -12,8 +12,6 @@ public interface Setor {
 
 	public Long getIdSetor();
 
-	public void setIdSetor(Long idSetor);
-
 	public String getSetor();
 
 	public void setSetor(String setor);

@@ -8,8 +8,6 @@ public interface TipoServico {
 
 	public Long getIdTipoServico();
 
-	public void setIdTipoServico(Long idTipoServico);
-
 	public String getTipoServico();
 
 	public void setTipoServico(String tipoServico);
@@ -17,8 +15,6 @@ public interface TipoServico {
 	public TipoServicoDescricao getTipoServicoDescricao();
 
 	public void setTipoServicoDescricao(TipoServicoDescricao tipoServicoDescricao);
-
-	public ServicoTipoInsumo getTipoInsumoEntrada();
 
 	public void setTipoInsumoEntrada(ServicoTipoInsumo tipoInsumoEntrada);
 

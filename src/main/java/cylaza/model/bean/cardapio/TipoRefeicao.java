@@ -13,8 +13,6 @@ public interface TipoRefeicao {
 
 	public Long getIdTipoRefeicao();
 
-	public void setIdTipoRefeicao(Long idTipoRefeicao);
-
 	public String getDescricao();
 
 	public void setDescricao(String descricao);
@@ -26,8 +24,6 @@ public interface TipoRefeicao {
 	public TipoRefeicaoDescricao getTipoRefeicaoDescricao();
 
 	public void setTipoRefeicaoDescricao(TipoRefeicaoDescricao tipoRefeicaoDescricao);
-
-	public Disponibilidade getRefeicaoDisponibilidade();
 
 	public void setRefeicaoDisponibilidade(Disponibilidade refeicaoDisponibilidade);
 
