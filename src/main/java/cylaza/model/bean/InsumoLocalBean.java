@@ -23,7 +23,6 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
-import org.apache.commons.lang.builder.ToStringBuilder;
 import org.hibernate.annotations.Cascade;
 import org.hibernate.annotations.Fetch;
 import org.hibernate.annotations.FetchMode;
@@ -64,7 +63,6 @@ public abstract class InsumoLocalBean implements InsumoLocal, Serializable {
 	private UnidadeMedida unidadeMedida;
 	private Integer minimo;
 	private Integer operacional;
-	private Integer validade;
 	private boolean selecionado = false;
 	private Ceafa ceafa;
 	private BigDecimal fatorConversaoQuilo;
@@ -137,15 +135,6 @@ public abstract class InsumoLocalBean implements InsumoLocal, Serializable {
 
 	public void setOperacional(Integer operacional) {
 		this.operacional = operacional;
-	}
-
-	@Column(name = "validade")
-	public Integer getValidade() {
-		return validade;
-	}
-
-	public void setValidade(Integer validade) {
-		this.validade = validade;
 	}
 
 	/**
@@ -252,14 +241,6 @@ public abstract class InsumoLocalBean implements InsumoLocal, Serializable {
 	 */
 	public void setPreparacaoOriginal(PreparacaoOriginal preparacaoOriginal) {
 		throw new MetodoNaoDeveriaTerSidoEnvocadoException(getClass().getName());
-	}
-
-	/**
-	 * Prints only the id, so logging touches no association.
-	 */
-	@Override
-	public String toString() {
-		return new ToStringBuilder(this).append("idProduto", getId()).toString();
 	}
 
 	/**
