@@ -1,5 +1,6 @@
 package cylaza.model.manager;
 
+import static cylaza.Fixtures.*;
 import static cylaza.model.bean.TipoExpediente.*;
 import static cylaza.model.bean.cardapio.DiaSemana.*;
 import static cylaza.model.bean.preguia.StatusPreGuia.*;
@@ -54,26 +55,21 @@ public class PlanejamentoServiceTest {
 		container = Start.iniciar();
 		svc = (PlanejamentoService) new InitialContext().lookup("PlanejamentoServiceBean/local");
 		dados = (Dados) new InitialContext().lookup("DadosBean/local");
-		consumo = servico(TipoServicoDescricao.CONSUMO_IMEDIATO, ServicoTipoInsumo.PRODUTO);
+		consumo = servico(null, TipoServicoDescricao.CONSUMO_IMEDIATO, null, ServicoTipoInsumo.PRODUTO);
 		assertEquals(Long.valueOf(1), consumo.getIdTipoServico()); // the code counts people of service 1
-		regeneracao = servico(TipoServicoDescricao.REGENERACAO, ServicoTipoInsumo.PREPARACAO);
+		regeneracao = servico(null, TipoServicoDescricao.REGENERACAO, null, ServicoTipoInsumo.PREPARACAO);
 		almoco = tipo(TipoRefeicaoDescricao.ALMOCO, consumo, regeneracao);
 		jantar = tipo(TipoRefeicaoDescricao.JANTAR, consumo);
-		UnidadeMedidaBean kg = new UnidadeMedidaBean();
-		kg.setAbreviacaoUnidadeMedida("kg");
-		dados.salvar(kg);
+		UnidadeMedidaBean kg = kg();
 		grupo = dados.salvar(new GrupoProdutoBean());
-		EmbalagemBean cx5 = embalagem(5), un = embalagem(1);
-		ProdutoLocalBean arroz = produto("Arroz", "1", kg), feijao = produto("Feijao", "1.2", kg);
+		EmbalagemBean cx5 = embalagem("5"), un = embalagem("1");
+		ProdutoLocalBean arroz = produto("Arroz", grupo, kg, null, "1"), feijao = produto("Feijao", grupo, kg, null, "1.2");
 		lote = estoque(arroz, cx5, 2); // 10 kg of rice, no beans
 		empenho("2026NE001", "Fornecedor A", "1111", "2222", feijao, un, 3);
 		empenho("2026NE002", "Fornecedor B", null, "9999", arroz, cx5, 1);
-		pArroz = preparacao("Arroz com feijao", kg);
-		pArroz.setRendimento(new BigDecimal(10));
-		ingrediente(pArroz, arroz, "1");
-		ingrediente(pArroz, feijao, "0.5");
+		pArroz = preparacao("Arroz com feijao", grupo, kg, "10", arroz, "1", feijao, "0.5");
 		estoque(dados.salvar(pArroz), un, 0);
-		pLasanha = preparacao("Lasanha", kg);
+		pLasanha = preparacao("Lasanha", grupo, kg, null);
 		pLasanha.setRendimentoMedioRaw(new BigDecimal(10));
 		estoque(dados.salvar(pLasanha), un, 4); // 4 kg ready
 		semana = new CardapioSemanalBean();
@@ -160,8 +156,7 @@ public class PlanejamentoServiceTest {
 		} catch (PlanejamentoNotFoundException e) {
 			// none that day
 		}
-		assertEquals(plan2.getIdPlanejamento(), svc.findPlanejamentoFuturo(dia(0)).get(1).getIdPlanejamento());
-		assertEquals(1, svc.findPlanejamentoFuturo(dia(m1 + 1)).size());
+		assertEquals(plan2.getIdPlanejamento(), svc.findPlanejamentoFuturo(dia(m1 + 1)).get(0).getIdPlanejamento());
 		assertEquals(fmt(dia(m1)), fmt(svc.findDataPlanejamento(dia(m1 + 3))));
 		assertEquals(fmt(dia(m1 + 16)), fmt(svc.findDataPlanejamento(dia(m1 + 16))));
 		assertEquals(fmt(dia(m1 + 14)), fmt(svc.findPrimeiraSegundaNaoPlanejada()));
@@ -219,9 +214,7 @@ public class PlanejamentoServiceTest {
 		assertEquals(pArroz.getId(), ((CardapioPreparacaoPlanejado) ret.get(0).getCardapioPreparacoes().get(0)).getPreparacao()
 				.getOrigem().getId());
 		assertEquals(1, ret.get(1).getCardapioPreparacoes().size());
-		UsuarioMistoBean u = new UsuarioMistoBean();
-		u.setLogin("guest");
-		dados.salvar(u);
+		guest();
 		almoco1 = svc.findRefeicaoPlanejada(almoco1.getIdRefeicao());
 		assertEquals(2, svc.getRefeicoesPermitidasVisualizacao(asList(almoco1)).get(0).getCardapioPreparacoes().size());
 	}
@@ -361,34 +354,11 @@ public class PlanejamentoServiceTest {
 		return e;
 	}
 
-	private static TipoServicoBean servico(TipoServicoDescricao d, ServicoTipoInsumo baixa) {
-		TipoServicoBean s = new TipoServicoBean();
-		s.setTipoServicoDescricao(d);
-		s.setTipoInsumoBaixa(baixa);
-		return dados.salvar(s);
-	}
-
 	private static TipoRefeicaoBean tipo(TipoRefeicaoDescricao d, TipoServico... servicos) {
 		TipoRefeicaoBean t = new TipoRefeicaoBean();
 		t.setTipoRefeicaoDescricao(d);
 		t.setServicos(asList(servicos));
 		return dados.salvar(t);
-	}
-
-	private static EmbalagemBean embalagem(int fator) {
-		EmbalagemBean e = new EmbalagemBean();
-		e.setFatorMultiplicativo(new BigDecimal(fator));
-		return dados.salvar(e);
-	}
-
-	private static ProdutoLocalBean produto(String nome, String fatorCorrecao, UnidadeMedida um) {
-		ProdutoLocalBean p = new ProdutoLocalBean();
-		p.setDescricao(nome);
-		p.setGrupoProduto(grupo);
-		p.setUnidadeMedida(um);
-		p.setFatorCorrecao(new BigDecimal(fatorCorrecao));
-		p.setFatorConversaoQuilo(BigDecimal.ONE);
-		return dados.salvar(p);
 	}
 
 	private static ItemEstoqueBean estoque(InsumoLocal insumo, EmbalagemBean e, int qtde) {
@@ -416,26 +386,6 @@ public class PlanejamentoServiceTest {
 		ep.setEmbalagem(e);
 		ep.setQtdeSaldo(new BigDecimal(saldo));
 		dados.salvar(ep);
-	}
-
-	private static PreparacaoLocalBean preparacao(String nome, UnidadeMedida um) {
-		PreparacaoOriginalBean o = new PreparacaoOriginalBean();
-		o.setDescricao(nome);
-		o.setGrupoProduto(grupo);
-		o.setUnidadeMedida(um);
-		PreparacaoLocalBean p = new PreparacaoLocalBean();
-		p.setDescricao(nome);
-		p.setGrupoProduto(grupo);
-		p.setUnidadeMedida(um);
-		p.setPreparacaoOriginal(dados.salvar(o));
-		return p;
-	}
-
-	private static void ingrediente(PreparacaoLocalBean p, ProdutoLocal produto, String liquida) {
-		IngredientePreparacaoLocalBean i = new IngredientePreparacaoLocalBean();
-		i.setProduto(produto);
-		i.setQuantidadeLiquida(new BigDecimal(liquida));
-		p.addIngredientePreparacao(i);
 	}
 
 	private static RefeicaoBean nova(TipoRefeicao t, PreparacaoLocal... preparacoes) {

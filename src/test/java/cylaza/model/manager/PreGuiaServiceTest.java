@@ -1,5 +1,6 @@
 package cylaza.model.manager;
 
+import static cylaza.Fixtures.*;
 import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
@@ -57,18 +58,10 @@ public class PreGuiaServiceTest {
 		preGuias = (PreGuiaService) ctx.lookup("PreGuiaServiceBean/local");
 		planejamentos = (PlanejamentoService) ctx.lookup("PlanejamentoServiceBean/local");
 		cardapios = (CardapioService) ctx.lookup("CardapioServiceBean/local");
-		UsuarioMistoBean guest = new UsuarioMistoBean();
-		guest.setLogin("guest");
-		dados.salvar(guest);
-		// last closed month is the previous one, so the current closing month is this month
-		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.MONTH, -1);
-		FechamentoUnidadeMilitarLocalBean fechamento = new FechamentoUnidadeMilitarLocalBean();
-		fechamento.setMesFechamento(cal.get(Calendar.MONTH) + 1);
-		fechamento.setAnoFechamento(cal.get(Calendar.YEAR));
-		dados.salvar(fechamento);
-		servProduto = servico(ServicoTipoInsumo.PRODUTO, TipoServicoDescricao.CONSUMO_IMEDIATO);
-		servPreparacao = servico(ServicoTipoInsumo.PREPARACAO, TipoServicoDescricao.REGENERACAO);
+		guest();
+		fechamentoAntes(new Date());
+		servProduto = servico(null, TipoServicoDescricao.CONSUMO_IMEDIATO, null, ServicoTipoInsumo.PRODUTO);
+		servPreparacao = servico(null, TipoServicoDescricao.REGENERACAO, null, ServicoTipoInsumo.PREPARACAO);
 		TipoRefeicaoBean almoco = new TipoRefeicaoBean();
 		almoco.setDescricao("Almoco");
 		almoco.setOrdemExibicao(1);
@@ -78,9 +71,7 @@ public class PreGuiaServiceTest {
 		almoco.getServicos().add(servPreparacao);
 		dados.salvar(almoco);
 		grupo = dados.salvar(new GrupoProdutoBean());
-		unidade = new UnidadeMedidaBean();
-		unidade.setAbreviacaoUnidadeMedida("kg");
-		dados.salvar(unidade);
+		unidade = kg();
 	}
 
 	@AfterClass
@@ -88,30 +79,11 @@ public class PreGuiaServiceTest {
 		container.close();
 	}
 
-	static TipoServicoBean servico(ServicoTipoInsumo baixa, TipoServicoDescricao descricao) {
-		TipoServicoBean ts = new TipoServicoBean();
-		ts.setTipoServicoDescricao(descricao);
-		ts.setTipoInsumoBaixa(baixa);
-		return dados.salvar(ts);
-	}
-
-	static ProdutoLocalBean produto(String nome, String fatorCorrecao) {
-		ProdutoLocalBean p = new ProdutoLocalBean();
-		p.setDescricao(nome);
-		p.setGrupoProduto(grupo);
-		p.setUnidadeMedida(unidade);
-		p.setFatorCorrecao(new BigDecimal(fatorCorrecao));
-		p.setFatorConversaoQuilo(BigDecimal.ONE);
-		return dados.salvar(p);
-	}
-
-	static ItemProdutoBean itemProduto(InsumoLocal produto, int fator, String precoMedio) {
-		EmbalagemBean embalagem = new EmbalagemBean();
-		embalagem.setFatorMultiplicativo(new BigDecimal(fator));
+	static ItemProdutoBean itemProduto(InsumoLocal produto, String fator, String precoMedio) {
 		ItemProdutoBean ip = new ItemProdutoBean();
 		ip.setItemProduto(produto.getDescricao());
 		ip.setProduto(produto);
-		ip.setEmbalagem(dados.salvar(embalagem));
+		ip.setEmbalagem(embalagem(fator));
 		ip.setPrecoMedio(new BigDecimal(precoMedio));
 		return dados.salvar(ip);
 	}
@@ -128,13 +100,6 @@ public class PreGuiaServiceTest {
 		c.nomes.put(ie.getIdItemEstoque(), nome);
 	}
 
-	static IngredientePreparacaoLocalBean ingrediente(ProdutoLocalBean produto, String liquida) {
-		IngredientePreparacaoLocalBean i = new IngredientePreparacaoLocalBean();
-		i.setProduto(produto);
-		i.setQuantidadeLiquida(new BigDecimal(liquida));
-		return i;
-	}
-
 	/**
 	 * Rice (correction 1.3, 2 kg net per 10 people, 5 kg packages: lots X 3 and Y 1 valid in 10
 	 * days, Z 2 valid in 30), beans (2 kg packages, 0.6 kg net, lot W 1) and the ready preparation
@@ -142,26 +107,14 @@ public class PreGuiaServiceTest {
 	 */
 	static Cenario cenario() throws Exception {
 		Cenario c = new Cenario();
-		c.arroz = produto("Arroz", "1.3");
-		c.feijao = produto("Feijao", "1");
-		PreparacaoOriginalBean original = new PreparacaoOriginalBean();
-		original.setDescricao("Arroz e feijao");
-		original.setGrupoProduto(grupo);
-		original.setUnidadeMedida(unidade);
-		dados.salvar(original);
-		PreparacaoLocalBean prep = new PreparacaoLocalBean();
-		prep.setDescricao("Arroz e feijao");
-		prep.setGrupoProduto(grupo);
-		prep.setUnidadeMedida(unidade);
-		prep.setPreparacaoOriginal(original);
-		prep.setRendimento(BigDecimal.TEN);
+		c.arroz = produto("Arroz", grupo, unidade, null, "1.3");
+		c.feijao = produto("Feijao", grupo, unidade, null, "1");
+		PreparacaoLocalBean prep = preparacao("Arroz e feijao", grupo, unidade, "10", c.arroz, "2", c.feijao, "0.6");
 		prep.setRendimentoMedio(new BigDecimal(40));
-		prep.addIngredientePreparacao(ingrediente(c.arroz, "2"));
-		prep.addIngredientePreparacao(ingrediente(c.feijao, "0.6"));
 		c.preparacao = dados.salvar(prep);
-		c.ipArroz = itemProduto(c.arroz, 5, "25");
-		c.ipFeijao = itemProduto(c.feijao, 2, "8");
-		c.ipPronto = itemProduto(prep, 1, "3");
+		c.ipArroz = itemProduto(c.arroz, "5", "25");
+		c.ipFeijao = itemProduto(c.feijao, "2", "8");
+		c.ipPronto = itemProduto(prep, "1", "3");
 		lote(c, "X", c.ipArroz, 3, 10);
 		lote(c, "Y", c.ipArroz, 1, 10);
 		lote(c, "Z", c.ipArroz, 2, 30);
@@ -173,11 +126,7 @@ public class PreGuiaServiceTest {
 		CardapioPreparacao cp = cardapios.createCardapioPreparacao();
 		cp.setPreparacao(prep);
 		cs.getCardapio(DiaSemana.SEGUNDA).getRefeicoes().get(0).addCardapioPreparacao(cp);
-		Map<DiaSemana, ExpedienteCardapio> expedientes = new HashMap<DiaSemana, ExpedienteCardapio>();
-		for (DiaSemana dia : DiaSemana.values()) {
-			expedientes.put(dia, new ExpedienteCardapioBean(TipoExpediente.NORMAL));
-		}
-		c.cardapio = cardapios.findCardapioSemanalById(cardapios.saveCardapioSemanal(cs, expedientes));
+		c.cardapio = cardapios.findCardapioSemanalById(cardapios.saveCardapioSemanal(cs, expedientes(TipoExpediente.NORMAL)));
 		return c;
 	}
 

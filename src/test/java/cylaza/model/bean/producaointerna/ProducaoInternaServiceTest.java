@@ -1,5 +1,6 @@
 package cylaza.model.bean.producaointerna;
 
+import static cylaza.Fixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -8,9 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.ejb.embeddable.EJBContainer;
 import javax.naming.InitialContext;
@@ -29,8 +28,6 @@ import cylaza.model.bean.*;
 import cylaza.model.bean.cardapio.CardapioPreparacao;
 import cylaza.model.bean.cardapio.CardapioSemanal;
 import cylaza.model.bean.cardapio.DiaSemana;
-import cylaza.model.bean.cardapio.ExpedienteCardapio;
-import cylaza.model.bean.cardapio.ExpedienteCardapioBean;
 import cylaza.model.bean.cardapio.Refeicao;
 import cylaza.model.bean.entrada.EntradaProdutoProntoManager;
 import cylaza.model.bean.entrada.ItemEntradaProdutoPronto;
@@ -40,9 +37,7 @@ import cylaza.model.bean.insumo.ProdutoLocalBean;
 import cylaza.model.bean.planejamento.*;
 import cylaza.model.bean.preguia.PreGuiaBean;
 import cylaza.model.bean.preguia.StatusPreGuia;
-import cylaza.model.bean.preparacao.IngredientePreparacaoLocalBean;
 import cylaza.model.bean.preparacao.PreparacaoLocalBean;
-import cylaza.model.bean.preparacao.PreparacaoOriginalBean;
 import cylaza.model.manager.CardapioService;
 import cylaza.model.manager.PlanejamentoService;
 import cylaza.model.manager.producaointerna.ProducaoInternaService;
@@ -79,54 +74,39 @@ public class ProducaoInternaServiceTest {
 		planejamentoService = (PlanejamentoService) ctx.lookup("PlanejamentoServiceBean/local");
 		CardapioService cardapioService = (CardapioService) ctx.lookup("CardapioServiceBean/local");
 
-		UsuarioMistoBean guest = new UsuarioMistoBean();
-		guest.setLogin("guest");
-		dados.salvar(guest);
+		guest();
 		Calendar cal = DateUtils.truncate(Calendar.getInstance(), Calendar.DATE);
 		do {
 			cal.add(Calendar.DAY_OF_MONTH, 1);
 		} while (cal.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
 		segunda = cal.getTime();
 		terca = dia(1);
-		cal.add(Calendar.MONTH, -1);
-		FechamentoUnidadeMilitarLocalBean fechamento = new FechamentoUnidadeMilitarLocalBean();
-		fechamento.setMesFechamento(cal.get(Calendar.MONTH) + 1);
-		fechamento.setAnoFechamento(cal.get(Calendar.YEAR));
-		dados.salvar(fechamento);
+		fechamentoAntes(segunda);
 
 		GrupoProdutoBean grupo = dados.salvar(new GrupoProdutoBean());
-		UnidadeMedidaBean kg = new UnidadeMedidaBean();
-		kg.setAbreviacaoUnidadeMedida("kg");
-		dados.salvar(kg);
-		EmbalagemBean embalagem = new EmbalagemBean();
-		embalagem.setFatorMultiplicativo(BigDecimal.ONE);
-		dados.salvar(embalagem);
-		energia = nutriente("Energia", null);
-		sodio = nutriente("Sodio", new BigDecimal("5"));
+		UnidadeMedidaBean kg = kg();
+		EmbalagemBean embalagem = embalagem("1");
+		energia = nutriente("Energia", null, false);
+		sodio = nutriente("Sodio", "5", false);
 
-		ProdutoLocalBean fuba = new ProdutoLocalBean();
-		fuba.setDescricao("Fuba");
-		fuba.setGrupoProduto(grupo);
-		fuba.setUnidadeMedida(kg);
-		fuba.setFatorConversaoQuilo(BigDecimal.ONE);
-		fuba.setPorcao(new BigDecimal("0.1"));
+		ProdutoLocalBean fuba = produto("Fuba", grupo, kg, "0.1", null);
 		fuba.setCustoUnitarioMedio(new BigDecimal("4.00"));
-		dados.salvar(fuba);
-		produtoNutriente(fuba.getId(), energia, "50");
-		produtoNutriente(fuba.getId(), sodio, "2");
+		fuba = dados.atualizar(fuba);
+		valor(fuba.getId(), energia, "50");
+		valor(fuba.getId(), sodio, "2");
 		ItemEstoqueBean estoqueFuba = new ItemEstoqueBean();
 		estoqueFuba.setItemProduto(itemProduto("FUBA", fuba, embalagem));
 		estoqueFuba.setQtdeEstoque(BigDecimal.TEN);
 		dados.salvar(estoqueFuba);
 
-		bolo = preparacao("Bolo de milho", grupo, kg, fuba);
-		produtoNutriente(bolo.getId(), energia, "99");
+		bolo = dados.salvar(preparacao("Bolo de milho", grupo, kg, "20", fuba, "2"));
+		valor(bolo.getId(), energia, "99");
 		itemBolo = itemProduto("BOLO DE MILHO", bolo, embalagem);
-		pudim = preparacao("Pudim", grupo, kg, fuba);
+		pudim = dados.salvar(preparacao("Pudim", grupo, kg, "20", fuba, "2"));
 		itemPudim = itemProduto("PUDIM", pudim, embalagem);
 
-		TipoServicoBean producao = tipoServico("Producao", ServicoTipoInsumo.PREPARACAO, ServicoTipoInsumo.PRODUTO);
-		TipoServicoBean consumo = tipoServico("Consumo", ServicoTipoInsumo.PRODUTO, ServicoTipoInsumo.PRODUTO);
+		TipoServicoBean producao = servico("Producao", null, ServicoTipoInsumo.PREPARACAO, ServicoTipoInsumo.PRODUTO);
+		TipoServicoBean consumo = servico("Consumo", null, ServicoTipoInsumo.PRODUTO, ServicoTipoInsumo.PRODUTO);
 		TipoRefeicaoBean almoco = new TipoRefeicaoBean();
 		almoco.setDescricao("Almoco");
 		almoco.setOrdemExibicao(1);
@@ -138,18 +118,14 @@ public class ProducaoInternaServiceTest {
 		// The weekly menu serves the cake at Monday to Thursday lunch.
 		CardapioSemanal semana = cardapioService.createCardapioSemanal();
 		semana.setNome("Semana do bolo");
-		Map<DiaSemana, ExpedienteCardapio> expedientes = new EnumMap<DiaSemana, ExpedienteCardapio>(DiaSemana.class);
-		for (DiaSemana d : DiaSemana.values()) {
-			expedientes.put(d, new ExpedienteCardapioBean(TipoExpediente.NORMAL));
-			if (d.ordinal() < 4) {
-				CardapioPreparacao cp = cardapioService.createCardapioPreparacao();
-				cp.setPreparacao(bolo);
-				cp.setServico(BigDecimal.ONE);
-				semana.getCardapio(d).getRefeicoes().get(0).addCardapioPreparacao(cp);
-			}
+		for (DiaSemana d : Arrays.asList(DiaSemana.SEGUNDA, DiaSemana.TERCA, DiaSemana.QUARTA, DiaSemana.QUINTA)) {
+			CardapioPreparacao cp = cardapioService.createCardapioPreparacao();
+			cp.setPreparacao(bolo);
+			cp.setServico(BigDecimal.ONE);
+			semana.getCardapio(d).getRefeicoes().get(0).addCardapioPreparacao(cp);
 		}
 		// The planning screen offers the saved menus, read back with their meal types' services.
-		semana = cardapioService.findCardapioSemanalById(cardapioService.saveCardapioSemanal(semana, expedientes));
+		semana = cardapioService.findCardapioSemanalById(cardapioService.saveCardapioSemanal(semana, expedientes(TipoExpediente.NORMAL)));
 
 		Planejamento planejamento = planejamentoService.createPlanejamento();
 		planejamento.setData(segunda);
@@ -336,21 +312,6 @@ public class ProducaoInternaServiceTest {
 		dados.salvar(pg);
 	}
 
-	private static NutrienteBean nutriente(String nome, BigDecimal limite) {
-		NutrienteBean n = new NutrienteBean();
-		n.setNutriente(nome);
-		n.setQuantidadeNaoSignificativa(limite);
-		return dados.salvar(n);
-	}
-
-	private static void produtoNutriente(Long produto, NutrienteBean nutriente, String valor) {
-		ProdutoNutrienteBean pn = new ProdutoNutrienteBean();
-		pn.setProduto(produto);
-		pn.setNutriente(nutriente);
-		pn.setValorNutriente(new BigDecimal(valor));
-		dados.salvar(pn);
-	}
-
 	private static ItemProdutoBean itemProduto(String descricao, InsumoLocal produto, EmbalagemBean embalagem) {
 		ItemProdutoBean item = new ItemProdutoBean();
 		item.setItemProduto(descricao);
@@ -359,30 +320,4 @@ public class ProducaoInternaServiceTest {
 		return dados.salvar(item);
 	}
 
-	private static PreparacaoLocalBean preparacao(String nome, GrupoProdutoBean grupo, UnidadeMedidaBean unidade,
-			ProdutoLocalBean ingrediente) {
-		PreparacaoOriginalBean original = new PreparacaoOriginalBean();
-		original.setDescricao(nome);
-		original.setGrupoProduto(grupo);
-		original.setUnidadeMedida(unidade);
-		PreparacaoLocalBean p = new PreparacaoLocalBean();
-		p.setDescricao(nome);
-		p.setGrupoProduto(grupo);
-		p.setUnidadeMedida(unidade);
-		p.setRendimento(new BigDecimal("20"));
-		p.setPreparacaoOriginal(dados.salvar(original));
-		IngredientePreparacaoLocalBean fuba = new IngredientePreparacaoLocalBean();
-		fuba.setProduto(ingrediente);
-		fuba.setQuantidadeLiquida(new BigDecimal("2"));
-		p.addIngredientePreparacao(fuba);
-		return dados.salvar(p);
-	}
-
-	private static TipoServicoBean tipoServico(String nome, ServicoTipoInsumo entrada, ServicoTipoInsumo baixa) {
-		TipoServicoBean ts = new TipoServicoBean();
-		ts.setTipoServico(nome);
-		ts.setTipoInsumoEntrada(entrada);
-		ts.setTipoInsumoBaixa(baixa);
-		return dados.salvar(ts);
-	}
 }

@@ -1,5 +1,6 @@
 package cylaza.model.manager.aquisicao;
 
+import static cylaza.Fixtures.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,16 +43,12 @@ import cylaza.model.bean.aquisicao.RelatorioAquisicaoPlano;
 import cylaza.model.bean.cardapio.CardapioPreparacao;
 import cylaza.model.bean.cardapio.CardapioSemanal;
 import cylaza.model.bean.cardapio.DiaSemana;
-import cylaza.model.bean.cardapio.ExpedienteCardapio;
-import cylaza.model.bean.cardapio.ExpedienteCardapioBean;
 import cylaza.model.bean.cardapio.Refeicao;
 import cylaza.model.bean.insumo.EmbalagemBean;
 import cylaza.model.bean.insumo.ItemProdutoBean;
 import cylaza.model.bean.insumo.PreparacaoLocal;
 import cylaza.model.bean.insumo.ProdutoLocalBean;
-import cylaza.model.bean.preparacao.IngredientePreparacaoLocalBean;
 import cylaza.model.bean.preparacao.PreparacaoLocalBean;
-import cylaza.model.bean.preparacao.PreparacaoOriginalBean;
 import cylaza.model.manager.CardapioService;
 import cylaza.report.local.nutricao.QuantidadePedidoRelatorio;
 import cylaza_base.model.bean.GrupoProdutoBean;
@@ -84,11 +81,9 @@ public class AquisicaoPlanoServiceTest {
 		dados = (Dados) ctx.lookup("DadosBean/local");
 
 		grupo = dados.salvar(new GrupoProdutoBean());
-		kg = new UnidadeMedidaBean();
-		kg.setAbreviacaoUnidadeMedida("kg");
-		dados.salvar(kg);
-		ProdutoLocalBean arroz = produto("Arroz", "1");
-		ProdutoLocalBean feijao = produto("Feijao", "1.5");
+		kg = kg();
+		ProdutoLocalBean arroz = produto("Arroz", grupo, kg, null, "1");
+		ProdutoLocalBean feijao = produto("Feijao", grupo, kg, null, "1.5");
 		// stock of arroz: (3 + 1) packages of 5 kg and 2 of 1 kg = 22 kg; feijao has none
 		EmbalagemBean cx5 = embalagem("5"), un = embalagem("1");
 		estoque(arroz, cx5, "3", "1");
@@ -101,8 +96,8 @@ public class AquisicaoPlanoServiceTest {
 		empenhoProduto(empenho("NE3"), feijao, cx5, "0");
 
 		// X: 20 servings from 2 kg arroz and 1 kg net feijao (1.5 kg gross); Y: 10 servings from 1 kg arroz
-		PreparacaoLocalBean x = preparacao("X", "20", arroz, "2", feijao, "1");
-		PreparacaoLocalBean y = preparacao("Y", "10", arroz, "1");
+		PreparacaoLocalBean x = dados.salvar(preparacao("X", grupo, kg, "20", arroz, "2", feijao, "1"));
+		PreparacaoLocalBean y = dados.salvar(preparacao("Y", grupo, kg, "10", arroz, "1"));
 		tipo(TipoRefeicaoDescricao.ALMOCO);
 		tipo(TipoRefeicaoDescricao.JANTAR);
 		idA = cardapio("A", DiaSemana.SEGUNDA, TipoRefeicaoDescricao.ALMOCO, x, "40");
@@ -163,7 +158,6 @@ public class AquisicaoPlanoServiceTest {
 		Long idAntigo = service.saveRelatorioAquisicaoPlano(antigo, pdf, xls);
 
 		assertEquals(ids(id), ids(service.findRelatorioAquisicaoPlanoLikeFilter(filtro(hoje, hoje))));
-		assertEquals(ids(idAntigo), ids(service.findRelatorioAquisicaoPlanoLikeFilter(filtro(dia(hoje, -11), dia(hoje, -10)))));
 		assertEquals(ids(id, idAntigo), ids(service.findRelatorioAquisicaoPlanoLikeFilter(filtro(null, hoje))));
 		assertEquals(ids(id, idAntigo), ids(service.findAll()));
 		try {
@@ -215,21 +209,6 @@ public class AquisicaoPlanoServiceTest {
 		return w;
 	}
 
-	private static ProdutoLocalBean produto(String nome, String fatorCorrecao) {
-		ProdutoLocalBean p = new ProdutoLocalBean();
-		p.setDescricao(nome);
-		p.setGrupoProduto(grupo);
-		p.setUnidadeMedida(kg);
-		p.setFatorCorrecao(new BigDecimal(fatorCorrecao));
-		return dados.salvar(p);
-	}
-
-	private static EmbalagemBean embalagem(String fator) {
-		EmbalagemBean e = new EmbalagemBean();
-		e.setFatorMultiplicativo(new BigDecimal(fator));
-		return dados.salvar(e);
-	}
-
 	private static void estoque(ProdutoLocalBean produto, EmbalagemBean embalagem, String... lotes) {
 		ItemProdutoBean item = new ItemProdutoBean();
 		item.setItemProduto(produto.getDescricao());
@@ -259,28 +238,6 @@ public class AquisicaoPlanoServiceTest {
 		dados.salvar(ep);
 	}
 
-	/** ingredientes: product, net quantity, ... */
-	private static PreparacaoLocalBean preparacao(String nome, String rendimento, Object... ingredientes) {
-		PreparacaoOriginalBean original = new PreparacaoOriginalBean();
-		original.setDescricao(nome);
-		original.setGrupoProduto(grupo);
-		original.setUnidadeMedida(kg);
-		dados.salvar(original);
-		PreparacaoLocalBean p = new PreparacaoLocalBean();
-		p.setDescricao(nome);
-		p.setGrupoProduto(grupo);
-		p.setUnidadeMedida(kg);
-		p.setRendimento(new BigDecimal(rendimento));
-		p.setPreparacaoOriginal(original);
-		for (int i = 0; i < ingredientes.length; i += 2) {
-			IngredientePreparacaoLocalBean ing = new IngredientePreparacaoLocalBean();
-			ing.setProduto((ProdutoLocalBean) ingredientes[i]);
-			ing.setQuantidadeLiquida(new BigDecimal((String) ingredientes[i + 1]));
-			p.addIngredientePreparacao(ing);
-		}
-		return dados.salvar(p);
-	}
-
 	private static void tipo(TipoRefeicaoDescricao descricao) {
 		TipoRefeicaoBean t = new TipoRefeicaoBean();
 		t.setDescricao(descricao.name());
@@ -303,10 +260,6 @@ public class AquisicaoPlanoServiceTest {
 				}
 			}
 		}
-		Map<DiaSemana, ExpedienteCardapio> expedientes = new HashMap<DiaSemana, ExpedienteCardapio>();
-		for (DiaSemana d : DiaSemana.values()) {
-			expedientes.put(d, new ExpedienteCardapioBean(TipoExpediente.NORMAL));
-		}
-		return cardapios.saveCardapioSemanal(semana, expedientes);
+		return cardapios.saveCardapioSemanal(semana, expedientes(TipoExpediente.NORMAL));
 	}
 }

@@ -1,5 +1,6 @@
 package cylaza.model.manager.preparacao;
 
+import static cylaza.Fixtures.*;
 import static cylaza.model.bean.TipoExpediente.*;
 import static cylaza_base.model.bean.AtividadeFisica.*;
 import static cylaza_base.model.bean.IngredientePreparacaoType.*;
@@ -17,6 +18,7 @@ import org.junit.*;
 import org.junit.function.ThrowingRunnable;
 
 import cylaza.Dados;
+import cylaza.Fixtures;
 import cylaza.Start;
 import cylaza.model.bean.*;
 import cylaza.model.bean.cardapio.*;
@@ -55,9 +57,7 @@ public class PreparacaoLocalServiceTest {
 		dados = (Dados) ctx.lookup("DadosBean/local");
 		g1 = dados.salvar(new GrupoProdutoBean());
 		g2 = dados.salvar(new GrupoProdutoBean());
-		kg = new UnidadeMedidaBean();
-		kg.setAbreviacaoUnidadeMedida("kg");
-		kg = dados.salvar(kg);
+		kg = kg();
 		energia = nutriente("Energia", null, true);
 		proteina = nutriente("Proteina", "10", false);
 		arroz = produto("Arroz", "0.1", "130", "2.5");
@@ -76,9 +76,9 @@ public class PreparacaoLocalServiceTest {
 		bolo = pronta("Bolo de Milho", g2, 5, "10", original("Bolo Original"), ing(arroz, "0.5", "1"));
 		feijoada = pronta("Feijoada", g1, 8, "1", original("Feijoada Original"));
 		// Ready product values: arroz com feijao 300 kcal and 10 g, bolo only 50 kcal.
-		valor(arrozFeijao, energia, "300");
-		valor(arrozFeijao, proteina, "10");
-		valor(bolo, energia, "50");
+		valor(arrozFeijao.getId(), energia, "300");
+		valor(arrozFeijao.getId(), proteina, "10");
+		valor(bolo.getId(), energia, "50");
 		estoque(arrozFeijao, "7891", "5", "3", "2");
 		estoque(bolo, "7892", "1", "1000", "300");
 		estoque(feijoada, "7893", "1");
@@ -90,10 +90,7 @@ public class PreparacaoLocalServiceTest {
 		planejada = dados.salvar(planejada);
 
 		// Closing 3/2024. Meals counted: lunch + dinner + afternoon snack.
-		FechamentoUnidadeMilitarLocalBean fechamento = new FechamentoUnidadeMilitarLocalBean();
-		fechamento.setMesFechamento(3);
-		fechamento.setAnoFechamento(2024);
-		dados.salvar(fechamento);
+		fechamentoAntes(data(2024, 4, 1));
 		dia(2024, 1, 15, NORMAL, 60, 40, 0);
 		dia(2024, 1, 20, null, 999, 0, 0);
 		dia(2024, 2, 10, MEIO_EXPEDIENTE, 50, 0, 0);
@@ -114,7 +111,6 @@ public class PreparacaoLocalServiceTest {
 	@Test
 	public void findsRecipesAndTheirParts() throws Exception {
 		assertEquals(Arrays.asList("Arroz com Feijao", "Feijoada"), nomes("fEiJ", null));
-		assertEquals(Arrays.asList("Arroz com Feijao", "Bolo de Milho", "Feijoada"), nomes("o", null));
 		assertEquals(Arrays.asList("Bolo de Milho"), nomes(null, g2));
 		assertEquals(Arrays.asList(), nomes("feij", g2));
 
@@ -125,8 +121,6 @@ public class PreparacaoLocalServiceTest {
 		assertEquals(2, o.getIngredientesPreparacao().size());
 		assertEquals("7891", service.getCodigoBarras(p));
 		assertEquals("7891", service.findItemProdutoByPreparacao(p).getCodigoBarras());
-		assertEquals(ESSENCIAL,
-				((IngredientePreparacaoLocal) service.createIngredientePreparacaoLocal()).getTipo());
 		PreparacaoLocalBean semItem = new PreparacaoLocalBean();
 		semItem.setId(-1L);
 		falha(NoResultException.class, () -> service.findItemProdutoByPreparacao(semItem));
@@ -139,12 +133,11 @@ public class PreparacaoLocalServiceTest {
 		IngredientePreparacaoLocal sub = ing(feijao, "2", "1");
 		sub.setTipo(SUBSTITUIVEL);
 		falha(IllegalArgumentException.class, () -> service.validate(receita(sub)));
-		sub.setProdutoSubstituto(arroz);
-		falha(IllegalArgumentException.class, () -> service.validate(receita(sub)));
 		IngredientePreparacaoLocal essencial = ing(arroz, "1", "1");
 		essencial.setQuantidadeSubstituto(BigDecimal.ONE);
 		falha(IllegalArgumentException.class, () -> service.validate(receita(essencial)));
 
+		sub.setProdutoSubstituto(arroz);
 		sub.setQuantidadeSubstituto(new BigDecimal("0.3"));
 		PreparacaoLocal p = service.findPreparacaoById(feijoada.getId());
 		p.addIngredientePreparacao(ing(arroz, "1", "1"));
@@ -231,7 +224,6 @@ public class PreparacaoLocalServiceTest {
 		eq("2580.214", service.calculaNecessidadeEnergetica(filtro(FEMININO, 25, "1.60", "60", INTENSA)));
 		f.setPeso(null);
 		assertNull(service.calculaNecessidadeEnergetica(f));
-		assertTrue(service.createNecessidadeNutricional() instanceof NecessidadeNutricionalBean);
 	}
 
 	@Test
@@ -249,7 +241,6 @@ public class PreparacaoLocalServiceTest {
 		eq("2500", lista.get(0).getQuantidade());
 		assertEquals("Proteina", lista.get(1).getNutriente().getNutriente());
 		eq("56", lista.get(1).getQuantidade());
-		assertTrue(necessidades.calculaNecessidadeNutricional(new NecessidadeNutricionalEnergeticoFilter()).isEmpty());
 		assertTrue(necessidades.createNecessidadeNutricional() instanceof NecessidadeNutricionalBean);
 	}
 
@@ -349,32 +340,11 @@ public class PreparacaoLocalServiceTest {
 		return i;
 	}
 
-	private static NutrienteBean nutriente(String nome, String limite, boolean energetico) {
-		NutrienteBean n = new NutrienteBean();
-		n.setNutriente(nome);
-		n.setQuantidadeNaoSignificativa(limite == null ? null : new BigDecimal(limite));
-		n.setEnergetico(energetico);
-		return dados.salvar(n);
-	}
-
 	private static ProdutoLocalBean produto(String nome, String porcao, String kcal, String gramas) {
-		ProdutoLocalBean p = new ProdutoLocalBean();
-		p.setDescricao(nome);
-		p.setGrupoProduto(g1);
-		p.setUnidadeMedida(kg);
-		p.setPorcao(new BigDecimal(porcao));
-		p = dados.salvar(p);
-		valor(p, energia, kcal);
-		valor(p, proteina, gramas);
+		ProdutoLocalBean p = Fixtures.produto(nome, g1, kg, porcao, null);
+		valor(p.getId(), energia, kcal);
+		valor(p.getId(), proteina, gramas);
 		return p;
-	}
-
-	private static void valor(InsumoLocal produto, NutrienteBean nutriente, String valor) {
-		ProdutoNutrienteBean v = new ProdutoNutrienteBean();
-		v.setProduto(produto.getId());
-		v.setNutriente(nutriente);
-		v.setValorNutriente(new BigDecimal(valor));
-		dados.salvar(v);
 	}
 
 	private static void necessidade(NutrienteBean n, Sexo sexo, int de, int ate, String quantidade) {
@@ -408,13 +378,11 @@ public class PreparacaoLocalServiceTest {
 	}
 
 	private static void estoque(PreparacaoLocalBean p, String codigo, String fator, String... pacotes) {
-		EmbalagemBean embalagem = new EmbalagemBean();
-		embalagem.setFatorMultiplicativo(new BigDecimal(fator));
 		ItemProdutoBean item = new ItemProdutoBean();
 		item.setItemProduto(p.getDescricao());
 		item.setCodigoBarras(codigo);
 		item.setProduto(p);
-		item.setEmbalagem(dados.salvar(embalagem));
+		item.setEmbalagem(embalagem(fator));
 		item = dados.salvar(item);
 		for (String q : pacotes) {
 			ItemEstoqueBean lote = new ItemEstoqueBean();

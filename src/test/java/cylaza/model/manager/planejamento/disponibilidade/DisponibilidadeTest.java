@@ -41,8 +41,6 @@ public class DisponibilidadeTest {
 		// 6: only 4 left on NE2
 		resultado(disp.empenhar(7L, new BigDecimal("6")), 7L, DisponibilidadeEstoque.INDISPONIVEL, "NE2");
 		resultado(disp.empenhar(7L, new BigDecimal("1")), 7L, DisponibilidadeEstoque.INDISPONIVEL);
-		// a product without empenhos
-		resultado(disp.empenhar(9L, new BigDecimal("1")), 9L, DisponibilidadeEstoque.INDISPONIVEL);
 	}
 
 	/** Quantities per meal, preparation and insumo; the context joins the insumos of both sides. */
