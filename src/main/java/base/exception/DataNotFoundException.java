@@ -7,10 +7,6 @@ public class DataNotFoundException extends Exception {
 
 	private static final long serialVersionUID = -3402867185218021946L;
 
-	public DataNotFoundException() {
-		super();
-	}
-
 	public DataNotFoundException(String message) {
 		super(message);
 	}

@@ -7,10 +7,6 @@ public class DuplicatedKeyException extends Exception {
 
 	private static final long serialVersionUID = 5217384112379520648L;
 
-	public DuplicatedKeyException() {
-		super();
-	}
-
 	public DuplicatedKeyException(String message) {
 		super(message);
 	}

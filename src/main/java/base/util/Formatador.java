@@ -12,15 +12,12 @@ import java.util.Locale;
  * Static formatting helpers in Brazilian Portuguese style: values as "1.234,56" (half-up rounding)
  * and dates as "dd/MM/yyyy". A null value formats as an empty string; scale keeps null as null.
  */
-public final class Formatador {
+public class Formatador {
 
 	private static final Locale PT_BR = new Locale("pt", "BR");
 
 	/** Scale used by {@link #scale(BigDecimal)}, the two decimals of the money and quantity columns. */
 	private static final int ESCALA_PADRAO = 2;
-
-	private Formatador() {
-	}
 
 	/**
 	 * Two decimals, e.g. 1234.5 gives "1.234,50".

@@ -5,10 +5,7 @@ import java.math.BigDecimal;
 /**
  * Static helpers for numbers.
  */
-public final class NumberUtils {
-
-	private NumberUtils() {
-	}
+public class NumberUtils {
 
 	/**
 	 * The larger of the two values; when they compare equal, the first is returned.

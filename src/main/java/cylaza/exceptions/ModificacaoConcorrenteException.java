@@ -7,14 +7,6 @@ public class ModificacaoConcorrenteException extends Exception {
 
 	private static final long serialVersionUID = 6385514419390047290L;
 
-	public ModificacaoConcorrenteException() {
-		super();
-	}
-
-	public ModificacaoConcorrenteException(String message) {
-		super(message);
-	}
-
 	public ModificacaoConcorrenteException(String message, Throwable cause) {
 		super(message, cause);
 	}

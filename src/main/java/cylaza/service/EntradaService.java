@@ -12,10 +12,7 @@ import cylaza.model.manager.EntradaManager;
 /**
  * Static access to the deployed EntradaManagerBean.
  */
-public final class EntradaService {
-
-	private EntradaService() {
-	}
+public class EntradaService {
 
 	public static Entrada createEntrada() {
 		return getEntradaManager().createEntrada();

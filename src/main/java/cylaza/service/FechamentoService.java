@@ -14,10 +14,7 @@ import cylaza_base.util.DataFechamentoAtual;
 /**
  * Static access to the deployed FechamentoManagerBean.
  */
-public final class FechamentoService {
-
-	private FechamentoService() {
-	}
+public class FechamentoService {
 
 	public static DataFechamentoAtual getDataFechamentoAtual() throws DataNotFoundException {
 		return getFechamentoManager().getDataFechamentoAtual();

@@ -9,10 +9,7 @@ import cylaza.model.manager.PropriedadeManager;
  * The military organization (unit) this installation serves, read from the setting
  * organizacaoMilitar through the deployed PropriedadeManagerBean.
  */
-public final class OrganizacaoMilitarService {
-
-	private OrganizacaoMilitarService() {
-	}
+public class OrganizacaoMilitarService {
 
 	public static String getOrganizacaoMilitar() {
 		try {

@@ -8,10 +8,7 @@ import java.io.OutputStream;
 /**
  * Static helpers for files.
  */
-public final class FileUtils {
-
-	private FileUtils() {
-	}
+public class FileUtils {
 
 	/**
 	 * Writes the bytes to the file nomeArquivo inside diretorio, creating the directory when it does

@@ -10,10 +10,7 @@ import cylaza_base.model.bean.UsuarioMistoBean;
 /**
  * Static access to the deployed UsuarioManagerBean.
  */
-public final class UsuarioService {
-
-	private UsuarioService() {
-	}
+public class UsuarioService {
 
 	public static UsuarioMistoBean getUsuarioAtivo() {
 		try {

@@ -8,10 +8,6 @@ public interface Empenho {
 
 	public String getNumeroEmpenho();
 
-	public void setNumeroEmpenho(String numeroEmpenho);
-
 	public Fornecedor getFornecedor();
-
-	public void setFornecedor(Fornecedor fornecedor);
 
 }

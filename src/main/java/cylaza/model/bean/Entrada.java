@@ -20,19 +20,11 @@ public interface Entrada {
 
 	public void setNotaFiscal(String notaFiscal);
 
-	public Integer getMesFechamento();
-
 	public void setMesFechamento(Integer mesFechamento);
-
-	public Integer getAnoFechamento();
 
 	public void setAnoFechamento(Integer anoFechamento);
 
-	public String getOrganizacaoMilitar();
-
 	public void setOrganizacaoMilitar(String organizacaoMilitar);
-
-	public Usuario getUsuario();
 
 	public void setUsuario(Usuario usuario);
 

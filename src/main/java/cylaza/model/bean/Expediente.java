@@ -9,10 +9,6 @@ public interface Expediente {
 
 	public Date getDataExpediente();
 
-	public void setDataExpediente(Date dataExpediente);
-
 	public TipoExpediente getTipoExpediente();
-
-	public void setTipoExpediente(TipoExpediente tipoExpediente);
 
 }

@@ -7,10 +7,6 @@ public interface FechamentoUnidadeMilitarLocal {
 
 	public Integer getMesFechamento();
 
-	public void setMesFechamento(Integer mesFechamento);
-
 	public Integer getAnoFechamento();
-
-	public void setAnoFechamento(Integer anoFechamento);
 
 }

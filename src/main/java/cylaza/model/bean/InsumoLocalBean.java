@@ -24,23 +24,17 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 
 import org.hibernate.annotations.Cascade;
-import org.hibernate.annotations.Fetch;
-import org.hibernate.annotations.FetchMode;
 
 import cylaza.model.bean.insumo.ItemProduto;
 import cylaza.model.bean.insumo.ItemProdutoBean;
 import cylaza.model.bean.preparacao.PreparacaoOriginal;
 
 import cylaza_base.exceptions.MetodoNaoDeveriaTerSidoEnvocadoException;
-import cylaza_base.model.bean.Ceafa;
-import cylaza_base.model.bean.CeafaBean;
 import cylaza_base.model.bean.ContemGluten;
 import cylaza_base.model.bean.GrupoProduto;
 import cylaza_base.model.bean.GrupoProdutoBean;
 import cylaza_base.model.bean.ProdutoNutriente;
 import cylaza_base.model.bean.ProdutoNutrienteBean;
-import cylaza_base.model.bean.Siafi;
-import cylaza_base.model.bean.TipoInsumo;
 import cylaza_base.model.bean.UnidadeMedida;
 import cylaza_base.model.bean.UnidadeMedidaBean;
 
@@ -58,13 +52,9 @@ public abstract class InsumoLocalBean implements InsumoLocal, Serializable {
 	private static final long serialVersionUID = 7365519846920356419L;
 
 	private Long id;
-	protected String descricao;
+	private String descricao;
 	protected GrupoProduto grupoProduto;
 	private UnidadeMedida unidadeMedida;
-	private Integer minimo;
-	private Integer operacional;
-	private boolean selecionado = false;
-	private Ceafa ceafa;
 	private BigDecimal fatorConversaoQuilo;
 	private BigDecimal porcao;
 	private ContemGluten contemGluten;
@@ -101,14 +91,6 @@ public abstract class InsumoLocalBean implements InsumoLocal, Serializable {
 		this.grupoProduto = grupoProduto;
 	}
 
-	/**
-	 * Needs grupoProduto to be set. The Siafi is the root of the product group tree.
-	 */
-	@Transient
-	public Siafi getSiafi() {
-		return getGrupoProduto().getRoot();
-	}
-
 	@ManyToOne(targetEntity = UnidadeMedidaBean.class)
 	@JoinColumn(name = "id_unidade_medida", nullable = false)
 	public UnidadeMedida getUnidadeMedida() {
@@ -119,57 +101,12 @@ public abstract class InsumoLocalBean implements InsumoLocal, Serializable {
 		this.unidadeMedida = unidadeMedida;
 	}
 
-	@Column(name = "minimo", length = 8)
-	public Integer getMinimo() {
-		return minimo;
-	}
-
-	public void setMinimo(Integer minimo) {
-		this.minimo = minimo;
-	}
-
-	@Column(name = "operacional", length = 8)
-	public Integer getOperacional() {
-		return operacional;
-	}
-
-	public void setOperacional(Integer operacional) {
-		this.operacional = operacional;
-	}
-
 	/**
 	 * Alias of descricao, transient so the column is not mapped twice.
 	 */
 	@Transient
 	public String getProduto() {
 		return getDescricao();
-	}
-
-	public void setProduto(String produto) {
-		setDescricao(produto);
-	}
-
-	/**
-	 * Screen selection state only, never persisted.
-	 */
-	@Transient
-	public boolean isSelecionado() {
-		return selecionado;
-	}
-
-	public void setSelecionado(boolean selecionado) {
-		this.selecionado = selecionado;
-	}
-
-	@ManyToOne(targetEntity = CeafaBean.class)
-	@JoinColumn(name = "id_ceafa")
-	@Fetch(value = FetchMode.JOIN)
-	public Ceafa getCeafa() {
-		return ceafa;
-	}
-
-	public void setCeafa(Ceafa ceafa) {
-		this.ceafa = ceafa;
 	}
 
 	@Column(name = "fator_conversao_quilo", length = 8, scale = 4)
@@ -198,14 +135,6 @@ public abstract class InsumoLocalBean implements InsumoLocal, Serializable {
 
 	public void setContemGluten(ContemGluten contemGluten) {
 		this.contemGluten = contemGluten;
-	}
-
-	/**
-	 * Preparations return PREPARACAO instead.
-	 */
-	@Transient
-	public TipoInsumo getTipoInsumo() {
-		return TipoInsumo.PRODUTO;
 	}
 
 	/**

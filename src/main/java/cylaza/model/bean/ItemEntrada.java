@@ -26,11 +26,7 @@ public interface ItemEntrada {
 
 	public void setValor(BigDecimal valor);
 
-	public Date getDataInclusao();
-
 	public void setDataInclusao(Date dataInclusao);
-
-	public Usuario getUsuario();
 
 	public void setUsuario(Usuario usuario);
 

@@ -29,10 +29,6 @@ public interface ItemEstoque {
 
 	public Date getDataValidade();
 
-	public void setDataValidade(Date dataValidade);
-
-	public Usuario getUsuario();
-
 	public void setUsuario(Usuario usuario);
 
 }

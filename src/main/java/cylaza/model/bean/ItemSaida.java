@@ -10,8 +10,6 @@ import cylaza.common.ejb.user.Usuario;
  */
 public interface ItemSaida {
 
-	public Saida getSaida();
-
 	public void setSaida(Saida saida);
 
 	public ItemEstoque getItemEstoque();
@@ -26,11 +24,7 @@ public interface ItemSaida {
 
 	public void setValorPrecoMedio(BigDecimal valorPrecoMedio);
 
-	public Date getDataInclusao();
-
 	public void setDataInclusao(Date dataInclusao);
-
-	public Usuario getUsuario();
 
 	public void setUsuario(Usuario usuario);
 

@@ -14,25 +14,13 @@ public interface Saida {
 
 	public Date getDataInclusao();
 
-	public void setDataInclusao(Date dataInclusao);
-
-	public Integer getMesFechamento();
-
 	public void setMesFechamento(Integer mesFechamento);
-
-	public Integer getAnoFechamento();
 
 	public void setAnoFechamento(Integer anoFechamento);
 
-	public Setor getSetor();
-
 	public void setSetor(Setor setor);
 
-	public Usuario getUsuario();
-
 	public void setUsuario(Usuario usuario);
-
-	public Integer getOrigem();
 
 	public void setOrigem(Integer origem);
 

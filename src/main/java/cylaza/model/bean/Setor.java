@@ -12,8 +12,4 @@ public interface Setor {
 
 	public Long getIdSetor();
 
-	public String getSetor();
-
-	public void setSetor(String setor);
-
 }

@@ -2,7 +2,7 @@ package cylaza.model.bean;
 
 /**
  * A way a preparation is served (for example consumed as made, or regenerated from a ready
- * product). It tells which kind of insumo enters stock and which kind is written off.
+ * product). It tells which kind of insumo is written off to serve it.
  */
 public interface TipoServico {
 
@@ -14,12 +14,6 @@ public interface TipoServico {
 
 	public TipoServicoDescricao getTipoServicoDescricao();
 
-	public void setTipoServicoDescricao(TipoServicoDescricao tipoServicoDescricao);
-
-	public void setTipoInsumoEntrada(ServicoTipoInsumo tipoInsumoEntrada);
-
 	public ServicoTipoInsumo getTipoInsumoBaixa();
-
-	public void setTipoInsumoBaixa(ServicoTipoInsumo tipoInsumoBaixa);
 
 }

@@ -6,8 +6,4 @@ package cylaza.model.manager;
 public class CardapioPreparacaoServicoException extends Exception {
 
 	private static final long serialVersionUID = -6645360016016440950L;
-
-	public CardapioPreparacaoServicoException(String message) {
-		super(message);
-	}
 }

@@ -2,7 +2,6 @@ package cylaza.model.bean.cardapio;
 
 import java.util.List;
 
-import cylaza.model.bean.Disponibilidade;
 import cylaza.model.bean.TipoRefeicaoDescricao;
 import cylaza.model.bean.TipoServico;
 
@@ -15,20 +14,12 @@ public interface TipoRefeicao {
 
 	public String getDescricao();
 
-	public void setDescricao(String descricao);
-
 	public Integer getOrdemExibicao();
-
-	public void setOrdemExibicao(Integer ordemExibicao);
 
 	public TipoRefeicaoDescricao getTipoRefeicaoDescricao();
 
 	public void setTipoRefeicaoDescricao(TipoRefeicaoDescricao tipoRefeicaoDescricao);
 
-	public void setRefeicaoDisponibilidade(Disponibilidade refeicaoDisponibilidade);
-
 	public List<TipoServico> getServicos();
-
-	public void setServicos(List<TipoServico> servicos);
 
 }

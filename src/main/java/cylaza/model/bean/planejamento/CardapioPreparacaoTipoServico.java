@@ -8,23 +8,13 @@ import cylaza.model.bean.producaointerna.ConfirmacaoProducaoInterna;
  */
 public interface CardapioPreparacaoTipoServico {
 
-	Long getId();
-
-	void setId(Long id);
-
 	CardapioPreparacaoPlanejado getCardapioPreparacaoPlanejado();
 
-	void setCardapioPreparacaoPlanejado(CardapioPreparacaoPlanejado cardapioPreparacaoPlanejado);
-
 	TipoServico getTipoServico();
-
-	void setTipoServico(TipoServico tipoServico);
 
 	Integer getQtdPessoas();
 
 	void setQtdPessoas(Integer qtdPessoas);
-
-	ConfirmacaoProducaoInterna getProducaoInternaConfirmada();
 
 	void setProducaoInternaConfirmada(ConfirmacaoProducaoInterna producaoInternaConfirmada);
 }

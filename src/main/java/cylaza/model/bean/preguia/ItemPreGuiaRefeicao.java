@@ -27,10 +27,6 @@ public class ItemPreGuiaRefeicao implements Serializable {
 		this.tipoServico = tipoServico;
 	}
 
-	public Date getData() {
-		return data;
-	}
-
 	public Refeicao getRefeicaoPlanejada() {
 		return refeicaoPlanejada;
 	}

@@ -89,7 +89,7 @@ public class QuantidadePedidoRelatorio implements Serializable {
 	}
 
 	/**
-	 * @return a data do cardapio da linha, usada para ordenar o relatorio
+	 * Date of the line's menu, by which the report is ordered.
 	 */
 	public Date getDataOrdenar() {
 		return data;
