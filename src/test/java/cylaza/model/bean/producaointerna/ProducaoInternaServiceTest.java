@@ -102,6 +102,8 @@ public class ProducaoInternaServiceTest {
 		bolo = dados.salvar(preparacao("Bolo de milho", grupo, kg, "20", fuba, "2"));
 		valor(bolo.getId(), energia, "99");
 		itemBolo = itemProduto("BOLO DE MILHO", bolo, embalagem);
+		itemBolo.setCodigoBarras("789100");
+		itemBolo = dados.atualizar(itemBolo);
 		pudim = dados.salvar(preparacao("Pudim", grupo, kg, "20", fuba, "2"));
 		itemPudim = itemProduto("PUDIM", pudim, embalagem);
 
@@ -169,19 +171,20 @@ public class ProducaoInternaServiceTest {
 		assertEquals(itemBolo.getId(), ((ItemProdutoBean) itemEstoque.getItemProduto()).getId());
 	}
 
-	/** Job 27 on two items: the entry is recorded and the averages cover every entry of the product. */
+	/** Job 27 on two entries: each is recorded and the averages cover every entry of the product. */
 	@Test
-	public void b_entradaProdutoProntoMediaDosItens() throws Exception {
+	public void b_entradaProdutoProntoMediaDasEntradas() throws Exception {
 		ItemEntradaProdutoPronto dez = itemEntrada(itemPudim, "10", "10", energia, "40");
 		ItemEntradaProdutoPronto trinta = itemEntrada(itemPudim, "30", "14", sodio, "1");
 		entradaManager.realizarEntradaProdutoPronto(segunda, "Doc", Arrays.asList(dez, trinta));
+		entradaManager.realizarEntradaProdutoPronto(terca, "Doc 2", Arrays.asList(itemEntrada(itemPudim, "20", "16", energia, "100")));
 
-		assertEquals(2, contarEntradas(itemPudim));
+		assertEquals(3, contarEntradas(itemPudim));
 		PreparacaoLocalBean lido = dados.buscar(PreparacaoLocalBean.class, pudim.getId());
-		// (10 x 10 + 30 x 14) / 40
-		assertEquals(0, new BigDecimal("13").compareTo(lido.getRendimentoMedioRaw()));
-		// energy 10 x 40 / 40 (the item without it counts as zero); sodium 30 x 1 / 40
-		assertNutrientes(pudim, "10", "0.75");
+		// (10 x 10 + 30 x 14 + 20 x 16) / 60
+		assertEquals(0, new BigDecimal("14").compareTo(lido.getRendimentoMedioRaw()));
+		// energy (10 x 40 + 20 x 100) / 60 (the item without it counts as zero); sodium 30 x 1 / 60
+		assertNutrientes(pudim, "40", "0.5");
 	}
 
 	/** Job 27: confirming a pending item stores its entry, yield and nutrients and recomputes the product. */
@@ -190,8 +193,21 @@ public class ProducaoInternaServiceTest {
 		ItemProducaoInterna item = service.findItemsProducaoInternaPendentesByData(segunda).get(0);
 		ItemEstoque itemEstoque = service.criaItemEstoque(item);
 		itemEstoque.setQtdeEstoque(new BigDecimal("12.5"));
+		((ItemEstoqueBean) itemEstoque).setDataValidade(dia(5));
 		ProducaoInterna producao = service.confirmarProducaoInterna(item, itemEstoque);
 		idProducao = producao.getId();
+
+		// the entry: current closing month, signed-in user, organisation, and its stock item stored
+		Calendar mes = Calendar.getInstance();
+		mes.setTime(segunda);
+		List<?> entrada = dados.consultar("select e.mesFechamento, e.anoFechamento, e.usuario.login, e.organizacaoMilitar,"
+				+ " i.itemEstoque.itemProduto.id, i.itemEstoque.qtdeEstoque from ItemEntradaBean i join i.entrada e"
+				+ " where i.itemEstoque.itemProduto.id = ?1", itemBolo.getId());
+		assertEquals(1, entrada.size());
+		Object[] e = (Object[]) entrada.get(0);
+		assertEquals(Arrays.asList(mes.get(Calendar.MONTH) + 1, mes.get(Calendar.YEAR), "guest", "OM", itemBolo.getId()),
+				Arrays.asList(e).subList(0, 5));
+		assertEquals(0, new BigDecimal("12.5").compareTo((BigDecimal) e[5]));
 
 		// 150 people over 12.5 kg; value = ingredient cost per kilo 8.00 / 2 kg
 		assertEquals(0, new BigDecimal("12").compareTo(producao.getRendimento()));
@@ -232,6 +248,8 @@ public class ProducaoInternaServiceTest {
 		List<ProducaoInterna> todas = service.findProducaoInternaConfirmada(new ProdutoProntoFilter());
 		assertEquals(1, todas.size());
 		assertEquals("BOLO DE MILHO", todas.get(0).getDescricaoPreparacao());
+		assertEquals("789100", todas.get(0).getCodigoBarrasPreparacao());
+		assertEquals(dia(5), todas.get(0).getDataVencimento());
 		assertEquals(0, new BigDecimal("12.5").compareTo(todas.get(0).getQuantidade()));
 
 		assertEquals(1, service.findProducaoInternaConfirmada(filtro("milho", segunda, segunda)).size());
