@@ -1043,14 +1043,11 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 
 								final BigDecimal cem = BigDecimal.valueOf(100);
 								final BigDecimal vinte = BigDecimal.valueOf(20);
-								BigDecimal result = getQtdePessoas(corrente).divide(total, BigDecimal.ROUND_HALF_UP)
+								BigDecimal result = getQtdePessoas(corrente).divide(total, 4, BigDecimal.ROUND_HALF_UP)
 										.multiply(cem);
-								// Both divisions run at scale 0, because the people counts and
-								// their sum are whole numbers. So the ratio rounds half up to 0 or
-								// 1, result is 0 or 100, and the bound works out to 20. A
-								// preparation is therefore dropped only when it serves under half
-								// of the meal's total: 30 of 100 gives 0 and is dropped, while 50
-								// of 100 rounds to 1 and stays.
+								// The share is a percentage of the meal's total and the bound works
+								// out to 20: a preparation serving under 20 % of the meal is
+								// dropped, so 30 of 100 stays and 10 of 100 is dropped.
 								if (result.compareTo(vinte.multiply(cem.divide(cem, BigDecimal.ROUND_HALF_UP))) == -1) {
 									listaRemove.add(cp);
 								}
@@ -1059,7 +1056,7 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 								// it falls under the bound it is dropped, and the current one
 								// becomes the group's reference for later preparations.
 								result = getQtdePessoas((CardapioPreparacaoPlanejado) first)
-										.divide(total, BigDecimal.ROUND_HALF_UP).multiply(cem);
+										.divide(total, 4, BigDecimal.ROUND_HALF_UP).multiply(cem);
 								if (result.compareTo(vinte.multiply(cem.divide(cem, BigDecimal.ROUND_HALF_UP))) == -1) {
 									listaRemove.add(first);
 									map.remove(first.getPreparacao().getGrupoProduto().getIdGrupoProduto());

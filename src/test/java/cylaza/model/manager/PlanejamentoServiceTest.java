@@ -214,6 +214,17 @@ public class PlanejamentoServiceTest {
 		assertEquals(pArroz.getId(), ((CardapioPreparacaoPlanejado) ret.get(0).getCardapioPreparacoes().get(0)).getPreparacao()
 				.getOrigem().getId());
 		assertEquals(1, ret.get(1).getCardapioPreparacoes().size());
+		// lasagna also serving 9 of service 1: 9 of 29 people is not under 20 %, so both stay
+		almoco1 = svc.findRefeicaoPlanejada(almoco1.getIdRefeicao());
+		for (CardapioPreparacao cp : almoco1.getCardapioPreparacoes()) {
+			CardapioPreparacaoPlanejado p = (CardapioPreparacaoPlanejado) cp;
+			if (p.getPreparacao().getOrigem().getId().equals(pLasanha.getId())) {
+				CardapioPreparacaoTipoServico s = svc.createCardapioPreparacaoTipoServico(p, consumo);
+				s.setQtdPessoas(9);
+				p.addCardapioPreparacaoTipoServico(s);
+			}
+		}
+		assertEquals(2, svc.getRefeicoesPermitidasVisualizacao(asList(almoco1)).get(0).getCardapioPreparacoes().size());
 		guest();
 		almoco1 = svc.findRefeicaoPlanejada(almoco1.getIdRefeicao());
 		assertEquals(2, svc.getRefeicoesPermitidasVisualizacao(asList(almoco1)).get(0).getCardapioPreparacoes().size());

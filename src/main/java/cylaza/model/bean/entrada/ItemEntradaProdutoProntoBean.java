@@ -31,7 +31,7 @@ public class ItemEntradaProdutoProntoBean extends ItemEntradaBean implements Ite
 	
 	private List<ProdutoProntoNutriente> nutrientes = new ArrayList<ProdutoProntoNutriente>();
 	
-	@Column(name="rendimento")
+	@Column(name="rendimento", precision = 14, scale = 4)
 	public BigDecimal getRendimento() {
 		return rendimento;
 	}

@@ -60,7 +60,7 @@ public class ProdutoProntoNutrienteBean implements Serializable, ProdutoProntoNu
 	 * Holds the per-capita quantity taken from the preparation's nutrient table at the time
 	 * production was confirmed.
 	 */
-	@Column(name = "valor_nutriente")
+	@Column(name = "valor_nutriente", precision = 14, scale = 4)
 	public BigDecimal getValorNutriente() {
 		return valorNutriente;
 	}

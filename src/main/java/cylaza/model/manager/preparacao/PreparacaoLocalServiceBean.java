@@ -308,7 +308,7 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 				}
 				// For unplanned meals there is a single proportion: the entry's servico divided by
 				// the estimate.
-				listaProporcao.add(((CardapioPreparacao)refeicao.getCardapioPreparacoes().get(index)).getServico().divide(estimativaPessoas, RoundingMode.HALF_UP));
+				listaProporcao.add(((CardapioPreparacao)refeicao.getCardapioPreparacoes().get(index)).getServico().divide(estimativaPessoas, mc));
 			}
 			
 			final TabelaNutricional tabela = calculaNutrientesPorServico(factory.getTabelaNutricional(preparacao, listaNecessidadeNutricional, qtdEnergetica), nutrientesRegeneracao, listaProporcao);

@@ -174,17 +174,20 @@ public class ProducaoInternaServiceTest {
 	/** Job 27 on two entries: each is recorded and the averages cover every entry of the product. */
 	@Test
 	public void b_entradaProdutoProntoMediaDasEntradas() throws Exception {
-		ItemEntradaProdutoPronto dez = itemEntrada(itemPudim, "10", "10", energia, "40");
-		ItemEntradaProdutoPronto trinta = itemEntrada(itemPudim, "30", "14", sodio, "1");
+		ItemEntradaProdutoPronto dez = itemEntrada(itemPudim, "10", "10.0006", energia, "40");
+		ItemEntradaProdutoPronto trinta = itemEntrada(itemPudim, "30", "14", sodio, "1.0375");
 		entradaManager.realizarEntradaProdutoPronto(segunda, "Doc", Arrays.asList(dez, trinta));
 		entradaManager.realizarEntradaProdutoPronto(terca, "Doc 2", Arrays.asList(itemEntrada(itemPudim, "20", "16", energia, "100")));
 
 		assertEquals(3, contarEntradas(itemPudim));
 		PreparacaoLocalBean lido = dados.buscar(PreparacaoLocalBean.class, pudim.getId());
-		// (10 x 10 + 30 x 14 + 20 x 16) / 60
+		// (10 x 10.0006 + 30 x 14 + 20 x 16) / 60
 		assertEquals(0, new BigDecimal("14").compareTo(lido.getRendimentoMedioRaw()));
-		// energy (10 x 40 + 20 x 100) / 60 (the item without it counts as zero); sodium 30 x 1 / 60
-		assertNutrientes(pudim, "40", "0.5");
+		assertEquals(0, new BigDecimal("10.0006").compareTo((BigDecimal) dados.consultar(
+				"select min(i.rendimento) from ItemEntradaProdutoProntoBean i").get(0)));
+		// energy (10 x 40 + 20 x 100) / 60 (the item without it counts as zero); sodium 30 x 1.0375 / 60,
+		// from the first entry's value read back with its four decimals
+		assertNutrientes(pudim, "40", "0.5188");
 	}
 
 	/** Job 27: confirming a pending item stores its entry, yield and nutrients and recomputes the product. */

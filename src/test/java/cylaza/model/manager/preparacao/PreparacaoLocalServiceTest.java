@@ -175,13 +175,13 @@ public class PreparacaoLocalServiceTest {
 	public void nutritionTableOfMealServings() throws Exception {
 		NecessidadeNutricionalEnergeticoFilter vazio = new NecessidadeNutricionalEnergeticoFilter();
 		RefeicaoBean r = new RefeicaoBean();
-		r.setEstimativaPessoas(100L);
+		r.setEstimativaPessoas(80L);
 		CardapioPreparacaoBean servida = new CardapioPreparacaoBean();
 		servida.setServico(new BigDecimal(30));
 		r.addCardapioPreparacao(servida);
-		// 30 of 100: 205 × 0.30 per capita, plus the ready product's 300 kcal and 10 g times 30.
+		// 30 of 80: 205 × 0.375 per capita (not cut to 0.38), plus the ready product's 300 kcal and 10 g times 30.
 		TabelaNutricional t = service.calculaTabelaNutricional(service.findPreparacaoById(arrozFeijao.getId()), vazio, r, 0);
-		tabela(t, "9061.5", "-", "302.1", "-");
+		tabela(t, "9076.875", "-", "302.625", "-");
 
 		// Planned entry 1: 30 people served as made (30/100), 20 by regeneration (values times 20).
 		RefeicaoPlanejadaBean rp = new RefeicaoPlanejadaBean();
