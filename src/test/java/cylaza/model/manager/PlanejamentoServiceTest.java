@@ -216,14 +216,7 @@ public class PlanejamentoServiceTest {
 		assertEquals(1, ret.get(1).getCardapioPreparacoes().size());
 		// lasagna also serving 9 of service 1: 9 of 29 people is not under 20 %, so both stay
 		almoco1 = svc.findRefeicaoPlanejada(almoco1.getIdRefeicao());
-		for (CardapioPreparacao cp : almoco1.getCardapioPreparacoes()) {
-			CardapioPreparacaoPlanejado p = (CardapioPreparacaoPlanejado) cp;
-			if (p.getPreparacao().getOrigem().getId().equals(pLasanha.getId())) {
-				CardapioPreparacaoTipoServico s = svc.createCardapioPreparacaoTipoServico(p, consumo);
-				s.setQtdPessoas(9);
-				p.addCardapioPreparacaoTipoServico(s);
-			}
-		}
+		servir(cpp(almoco1, pLasanha), consumo, 9);
 		assertEquals(2, svc.getRefeicoesPermitidasVisualizacao(asList(almoco1)).get(0).getCardapioPreparacoes().size());
 		guest();
 		almoco1 = svc.findRefeicaoPlanejada(almoco1.getIdRefeicao());
@@ -272,10 +265,8 @@ public class PlanejamentoServiceTest {
 				{ SEGUNDA, jantar, pArroz, consumo }, { TERCA, almoco, pArroz, consumo },
 				{ TERCA, almoco, pLasanha, regeneracao } };
 		for (int i = 0; i < pessoas.length; i++) {
-			CardapioPreparacaoPlanejado cpp = cpp(p, (DiaSemana) alvos[i][0], (TipoRefeicao) alvos[i][1], (PreparacaoLocal) alvos[i][2]);
-			CardapioPreparacaoTipoServico s = svc.createCardapioPreparacaoTipoServico(cpp, (TipoServico) alvos[i][3]);
-			s.setQtdPessoas(pessoas[i]);
-			cpp.addCardapioPreparacaoTipoServico(s);
+			servir(cpp(p, (DiaSemana) alvos[i][0], (TipoRefeicao) alvos[i][1], (PreparacaoLocal) alvos[i][2]),
+					(TipoServico) alvos[i][3], pessoas[i]);
 		}
 		List<Expediente> expedientes = new ArrayList<Expediente>();
 		for (int i = 0; i < 7; i++) {
@@ -293,8 +284,18 @@ public class PlanejamentoServiceTest {
 		throw new AssertionError();
 	}
 
+	private static void servir(CardapioPreparacaoPlanejado cpp, TipoServico tipo, int pessoas) {
+		CardapioPreparacaoTipoServico s = svc.createCardapioPreparacaoTipoServico(cpp, tipo);
+		s.setQtdPessoas(pessoas);
+		cpp.addCardapioPreparacaoTipoServico(s);
+	}
+
 	private static CardapioPreparacaoPlanejado cpp(Planejamento p, DiaSemana d, TipoRefeicao t, PreparacaoLocal origem) {
-		for (CardapioPreparacao cp : refeicao(p, d, t).getCardapioPreparacoes()) {
+		return cpp(refeicao(p, d, t), origem);
+	}
+
+	private static CardapioPreparacaoPlanejado cpp(Refeicao r, PreparacaoLocal origem) {
+		for (CardapioPreparacao cp : r.getCardapioPreparacoes()) {
 			if (((CardapioPreparacaoPlanejado) cp).getPreparacao().getOrigem().getId().equals(origem.getId())) {
 				return (CardapioPreparacaoPlanejado) cp;
 			}
