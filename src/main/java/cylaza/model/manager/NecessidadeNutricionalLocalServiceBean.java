@@ -2,6 +2,7 @@ package cylaza.model.manager;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -62,26 +63,34 @@ public class NecessidadeNutricionalLocalServiceBean implements NecessidadeNutric
 		BigDecimal mediaExpedienteNormal = BigDecimal.ZERO;
 		BigDecimal mediaExpedienteMeio = BigDecimal.ZERO;
 		BigDecimal mediaExpedienteDiasNaoUteis = BigDecimal.ZERO;
+		int qtdNormal = 0;
+		int qtdMeio = 0;
+		int qtdNaoUteis = 0;
 		
 		for (ControleRefeicoesLocal refeicao : refeicoesLocal) {
-			// Every record date must appear in the expediente map. A missing date gives a null
-			// type, and compareTo(null) then throws.
+			// A record whose date has no expediente (to the millisecond) gives a null type and is
+			// left out of sums and counts.
 			TipoExpediente expediente = dataExpediente.get(refeicao.getData());
 			
-			if (TipoExpediente.NORMAL.compareTo(expediente) == 0) {
+			if (TipoExpediente.NORMAL == expediente) {
 				mediaExpedienteNormal = mediaExpedienteNormal.add(somarRefeicoes(refeicao));
-			} else if (TipoExpediente.MEIO_EXPEDIENTE.compareTo(expediente) == 0) {
+				qtdNormal++;
+			} else if (TipoExpediente.MEIO_EXPEDIENTE == expediente) {
 				mediaExpedienteMeio = mediaExpedienteMeio.add(somarRefeicoes(refeicao));
-			} else if (TipoExpediente.DIA_NAO_UTIL.compareTo(expediente) == 0) {
+				qtdMeio++;
+			} else if (TipoExpediente.DIA_NAO_UTIL == expediente) {
 				mediaExpedienteDiasNaoUteis = mediaExpedienteDiasNaoUteis.add(somarRefeicoes(refeicao));
+				qtdNaoUteis++;
 			}
 		}
 		
 		BigDecimal media = BigDecimal.ZERO;
   		
-		mediaExpedienteNormal = mediaExpedienteNormal.multiply(new BigDecimal("0.6"));
-		mediaExpedienteMeio = mediaExpedienteMeio.multiply(new BigDecimal("0.27"));
-		mediaExpedienteDiasNaoUteis = mediaExpedienteDiasNaoUteis.multiply(new BigDecimal("0.13"));
+		// Each day type's sum is divided by its number of days (at least 1, so a type without days
+		// adds 0), then weighted.
+		mediaExpedienteNormal = mediaExpedienteNormal.divide(new BigDecimal(Math.max(qtdNormal, 1)), MathContext.DECIMAL64).multiply(new BigDecimal("0.6"));
+		mediaExpedienteMeio = mediaExpedienteMeio.divide(new BigDecimal(Math.max(qtdMeio, 1)), MathContext.DECIMAL64).multiply(new BigDecimal("0.27"));
+		mediaExpedienteDiasNaoUteis = mediaExpedienteDiasNaoUteis.divide(new BigDecimal(Math.max(qtdNaoUteis, 1)), MathContext.DECIMAL64).multiply(new BigDecimal("0.13"));
 		
 		media = media.add(mediaExpedienteNormal).add(mediaExpedienteMeio).add(mediaExpedienteDiasNaoUteis);
 		

@@ -692,11 +692,10 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 			estoque = BigDecimal.ZERO;
 		}
 
-		// The people count has scale 0, so the quotient rounds half up to a whole number: 125 / 40
-		// = 3.125 gives 3, and 140 / 40 = 3.5 gives 4.
-		final BigDecimal quantidadeNecessaria = estimativaPessoas.divide(preparacaoLocal.getRendimentoMedio(),
-				BigDecimal.ROUND_HALF_UP);
-		quantidadeNecessaria.setScale(2, BigDecimal.ROUND_HALF_UP);
+		// The quotient is rounded half up to two decimals: 125 / 40 = 3.125 gives 3.13.
+		BigDecimal quantidadeNecessaria = estimativaPessoas.divide(preparacaoLocal.getRendimentoMedio(),
+				MathContext.DECIMAL64);
+		quantidadeNecessaria = quantidadeNecessaria.setScale(2, BigDecimal.ROUND_HALF_UP);
 		final String numerosEmpenhos = "";
 		final BigDecimal quantidadeReceber = BigDecimal.ZERO;
 		final Date data = cardapioPlanejado.getData();

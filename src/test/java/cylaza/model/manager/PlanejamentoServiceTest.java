@@ -61,9 +61,15 @@ public class PlanejamentoServiceTest {
 		almoco = tipo(TipoRefeicaoDescricao.ALMOCO, consumo, regeneracao);
 		jantar = tipo(TipoRefeicaoDescricao.JANTAR, consumo);
 		UnidadeMedidaBean kg = kg();
-		grupo = dados.salvar(new GrupoProdutoBean());
+		grupo = new GrupoProdutoBean();
+		grupo.setGrupoPai(dados.salvar(new GrupoProdutoBean())); // right under the root
+		grupo = dados.salvar(grupo);
 		EmbalagemBean cx5 = embalagem("5"), un = embalagem("1");
 		ProdutoLocalBean arroz = produto("Arroz", grupo, kg, null, "1"), feijao = produto("Feijao", grupo, kg, null, "1.2");
+		arroz.setCustoUnitarioMedio(new BigDecimal(2));
+		feijao.setCustoUnitarioMedio(new BigDecimal(5));
+		dados.atualizar(arroz);
+		dados.atualizar(feijao);
 		lote = estoque(arroz, cx5, 2); // 10 kg of rice, no beans
 		empenho("2026NE001", "Fornecedor A", "1111", "2222", feijao, un, 3);
 		empenho("2026NE002", "Fornecedor B", null, "9999", arroz, cx5, 1);
@@ -169,8 +175,13 @@ public class PlanejamentoServiceTest {
 		Refeicao r = svc.findRefeicao(semana.getCardapio(SEGUNDA).getRefeicoes().get(0).getIdRefeicao());
 		assertEquals(2, r.getCardapioPreparacoes().size());
 		assertEquals(2, r.getTipoRefeicao().getServicos().size());
-		Preparacao pp = svc.findPreparacaoPlanejada(cpp(plan1, SEGUNDA, almoco, pArroz).getPreparacao().getId());
+		PreparacaoLocal pp = (PreparacaoLocal) svc.findPreparacaoPlanejada(cpp(plan1, SEGUNDA, almoco, pArroz).getPreparacao().getId());
 		assertEquals(2, pp.getIngredientesPreparacao().size());
+		assertNull(pp.getItemProduto()); // a planned copy has no stock article
+		assertEquals(grupo.getIdGrupoProduto(), pp.getGrupoProdutoMaiorNivel().getIdGrupoProduto());
+		// 1 kg arroz at 2 + 0.6 kg feijao at 5, for 10 people; on average 5 / 1.6 = 3.13 a kilo
+		assertEquals(asList("5,0000", "0,5000", "5,0080"),
+				asList(pp.getCustoFormatado(), pp.getCustoPorPessoaFormatado(), pp.getCustoMedioDaPreparacaoFormatado()));
 
 		List<Long> ids = svc.findIdsRefeicoes(plan1);
 		assertEquals(3, ids.size());
@@ -181,8 +192,8 @@ public class PlanejamentoServiceTest {
 	@Test
 	public void relatorioSemanalDePedidos() throws Exception {
 		List<String> semana1 = asList(l("Arroz", m1, "3|10|5|2026NE002|false"), l("Feijao", m1, "1.8|0|3|2026NE001|false"),
-				l("Lasanha", m1, "3|4|0||false"), l("Arroz", m1 + 1, "3|7|5|2026NE002|false"),
-				l("Feijao", m1 + 1, "1.8|0|1.2|2026NE001|true"), l("Lasanha", m1 + 1, "2|1|0||true"));
+				l("Lasanha", m1, "2.5|4|0||false"), l("Arroz", m1 + 1, "3|7|5|2026NE002|false"),
+				l("Feijao", m1 + 1, "1.8|0|1.2|2026NE001|true"), l("Lasanha", m1 + 1, "2|1.5|0||true"));
 		PedidoSemanalRelatorio r = svc.emitirRelatorioSemanalPedidoByPlanejamento(plan1);
 		assertEquals(semana1, linhas(r));
 		List<PedidoSemanalFornecedorRelatorio> f = r.getPedidosFornecedores();

@@ -395,9 +395,12 @@ public abstract class PreparacaoLocalBaseBean implements PreparacaoLocal, Serial
 		return this.getRendimentoMedio().multiply(this.getPesoTotalEmQuilos());
 	}
 
+	/**
+	 * A copy has no stock article of its own, so there is none to return.
+	 */
 	@Transient
 	public ItemProduto getItemProduto() {
-		return this.getItemProduto();
+		return null;
 	}
 	
 	@Column(name="nutricionista_cadastro")
@@ -442,12 +445,12 @@ public abstract class PreparacaoLocalBaseBean implements PreparacaoLocal, Serial
 
 	@Transient
 	public String getCustoPorPessoaFormatado() {
-		return Formatador.formatar4Casas(this.getCusto());
+		return Formatador.formatar4Casas(this.getCustoPorPessoa());
 	}
 
 	@Transient
 	public String getCustoFormatado() {
-		return Formatador.formatar4Casas(this.getCustoPorPessoa());
+		return Formatador.formatar4Casas(this.getCusto());
 	}
 
 	@Transient
@@ -457,7 +460,7 @@ public abstract class PreparacaoLocalBaseBean implements PreparacaoLocal, Serial
 
 	@Transient
 	public String getCustoMedioDaPreparacaoFormatado() {
-		return Formatador.formatar4Casas(this.getCustoMedioDaPreparacaoPorPessoa());
+		return Formatador.formatar4Casas(this.getCustoMedioDaPreparacao());
 	}
 
 	@Transient

@@ -88,9 +88,12 @@ public class PreparacaoLocalPlanejadaBean extends PreparacaoLocalBaseBean implem
 		return grupoProdutoMaiorNivel(this.grupoProduto);
 	}	private GrupoProduto grupoProdutoMaiorNivel(GrupoProduto grupo) {
 		// Walks up until it finds the ancestor whose own parent is the root, that is, the one with
-		// no grandparent. For a chain R > A > B > C starting at C, this returns A. The group must
-		// sit at least two levels below the root, or a getGrupoPai() call on null throws.
+		// no grandparent. For a chain R > A > B > C starting at C, this returns A; a group right
+		// under the root is returned itself. The group must not be the root.
 		GrupoProduto gp = grupo.getGrupoPai();
+		if (gp.getGrupoPai()==null) {
+			return grupo;
+		}
 		if (gp.getGrupoPai().getGrupoPai()==null) {
 			return grupo.getGrupoPai();
 		} else {

@@ -71,15 +71,15 @@ public class AquisicaoPlanoServiceBean implements AquisicaoPlanoService {
 	@Override
     public Collection<RelatorioAquisicaoPlano> findRelatorioAquisicaoPlanoLikeFilter(AquisicaoPlanoFilter filter){
     	//leva a data final ate o ultimo segundo do dia
+    	Date dataFim = null;
     	if(filter != null && filter.getDataFim() != null){
     		// Moves the end date to the last second of the same day, so midnight becomes 23:59:59
-    		// and the whole day is included. The caller's filter is changed in place, so calling
-    		// again with the same filter pushes the end one more day.
+    		// and the whole day is included. The caller's filter is left as it was.
     		GregorianCalendar c = new GregorianCalendar();
     		c.setTime(filter.getDataFim());
     		c.add(GregorianCalendar.DATE, 1);
     		c.add(GregorianCalendar.SECOND, -1);
-    		filter.setDataFim(c.getTime());
+    		dataFim = c.getTime();
     	}
     	
     	try{
@@ -93,14 +93,14 @@ public class AquisicaoPlanoServiceBean implements AquisicaoPlanoService {
     		Query query = manager.createQuery("SELECT r FROM RelatorioAquisicaoPlanoBean r"+like);
 	    	if(!"".equals(like)){
 	    		query.setParameter("dataInicio", filter.getDataInicio());
-	    		query.setParameter("dataFim", filter.getDataFim());
+	    		query.setParameter("dataFim", dataFim);
 	    	}
     	
     	return query.getResultList();
     	}
 		catch(Exception e){
 			e.printStackTrace();
-			return null;
+			throw new IllegalStateException(e);
 		}
     }
     
@@ -278,7 +278,8 @@ public class AquisicaoPlanoServiceBean implements AquisicaoPlanoService {
 		BigDecimal quantidadeServir = Formatador.scale((quantidadePrato.multiply(estimativa)).divide(rendimento, 2));
 		return quantidadeServir;
 		} catch (Exception e) {
-			return Formatador.scale(new BigDecimal(0));
+			// Without a yield or a gross quantity there is no need to compute: the plan is not made.
+			throw new IllegalArgumentException("Rendimento ou quantidade bruta invalidos", e);
 		}
 	}
 	

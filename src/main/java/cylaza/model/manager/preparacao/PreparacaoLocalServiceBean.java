@@ -501,7 +501,7 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 			final BigDecimal pesoCalc = new BigDecimal("9.56").multiply(filter.getPeso());
 			final BigDecimal altCal = new BigDecimal("1.85").multiply(altura);
 			idadeCal = new BigDecimal("4.68").multiply(convert);
-			GEB = new BigDecimal("665.1").add(pesoCalc).add(altCal).subtract(idadeCal);
+			GEB = new BigDecimal("655.1").add(pesoCalc).add(altCal).subtract(idadeCal);
 
 		}
 
@@ -523,7 +523,7 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 			if (filter.getAtividadeFisica().equals(AtividadeFisica.LEVE))
 				coefAtividade = new BigDecimal("1.56");
 			else if (filter.getAtividadeFisica().equals(AtividadeFisica.MODERADA))
-				coefAtividade = new BigDecimal("1.56");
+				coefAtividade = new BigDecimal("1.64");
 			else if (filter.getAtividadeFisica().equals(AtividadeFisica.INTENSA))
 				coefAtividade = new BigDecimal("1.82");
 		}

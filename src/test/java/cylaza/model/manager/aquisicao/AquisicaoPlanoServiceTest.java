@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.ejb.EJBException;
 import javax.ejb.embeddable.EJBContainer;
 import javax.naming.InitialContext;
 
@@ -69,6 +70,7 @@ public class AquisicaoPlanoServiceTest {
 	private static GrupoProdutoBean grupo;
 	private static UnidadeMedidaBean kg;
 	private static Long idA, idB;
+	private static CardapioSemanal semRendimento;
 
 	@BeforeClass
 	public static void iniciar() throws Exception {
@@ -103,6 +105,9 @@ public class AquisicaoPlanoServiceTest {
 		idA = cardapio("A", DiaSemana.SEGUNDA, TipoRefeicaoDescricao.ALMOCO, x, "40");
 		idB = cardapio("B", DiaSemana.TERCA, TipoRefeicaoDescricao.JANTAR, y, "5", DiaSemana.QUARTA,
 				TipoRefeicaoDescricao.ALMOCO, x, "10");
+		// as the screen holds it; the finders of saved menus already fail on its cost
+		semRendimento = semana("Z", DiaSemana.SEGUNDA, TipoRefeicaoDescricao.ALMOCO,
+				dados.salvar(preparacao("Sem rendimento", grupo, kg, "0", arroz, "1")), "10");
 	}
 
 	@AfterClass
@@ -139,6 +144,20 @@ public class AquisicaoPlanoServiceTest {
 		service.gerarRelatorioAquisicaoPlano(new ArrayList<AquisicaoPlanoWrapper>());
 	}
 
+	/** A preparation without yield has no need to order: the plan fails instead of leaving it out. */
+	@Test
+	public void preparacaoSemRendimentoNaoGeraPlano() throws Exception {
+		try {
+			AquisicaoPlanoWrapper w = service.createAquisicaoPlanoWrapper();
+			w.setCardapioSemanal(semRendimento);
+			w.setNumeroVezesUtilizadas(1);
+			service.gerarRelatorioAquisicaoPlano(Arrays.asList(w));
+			fail();
+		} catch (EJBException e) {
+			assertTrue(e.toString(), e.getCause() instanceof IllegalArgumentException);
+		}
+	}
+
 	/** Job 25: the plan and its two files are saved; the date filter takes the whole end day. */
 	@Test
 	public void saveEFindRelatorioAquisicaoPlano() throws Exception {
@@ -159,6 +178,9 @@ public class AquisicaoPlanoServiceTest {
 
 		assertEquals(ids(id), ids(service.findRelatorioAquisicaoPlanoLikeFilter(filtro(hoje, hoje))));
 		assertEquals(ids(id, idAntigo), ids(service.findRelatorioAquisicaoPlanoLikeFilter(filtro(null, hoje))));
+		AquisicaoPlanoFilter ontem = filtro(dia(hoje, -1), dia(hoje, -1));
+		assertEquals(ids(), ids(service.findRelatorioAquisicaoPlanoLikeFilter(ontem)));
+		assertEquals(ids(), ids(service.findRelatorioAquisicaoPlanoLikeFilter(ontem))); // the same filter again
 		assertEquals(ids(id, idAntigo), ids(service.findAll()));
 		try {
 			service.saveRelatorioAquisicaoPlano(null, pdf, xls);
@@ -248,6 +270,10 @@ public class AquisicaoPlanoServiceTest {
 
 	/** itens: day, meal type, preparation, servings, ... */
 	private static Long cardapio(String nome, Object... itens) throws Exception {
+		return cardapios.saveCardapioSemanal(semana(nome, itens), expedientes(TipoExpediente.NORMAL));
+	}
+
+	private static CardapioSemanal semana(String nome, Object... itens) {
 		CardapioSemanal semana = cardapios.createCardapioSemanal();
 		semana.setNome(nome);
 		for (int i = 0; i < itens.length; i += 4) {
@@ -260,6 +286,6 @@ public class AquisicaoPlanoServiceTest {
 				}
 			}
 		}
-		return cardapios.saveCardapioSemanal(semana, expedientes(TipoExpediente.NORMAL));
+		return semana;
 	}
 }

@@ -101,6 +101,8 @@ public class PreparacaoLocalServiceTest {
 		dia(2023, 6, 7, MEIO_EXPEDIENTE, 0, 40, 0);
 		dia(2023, 6, 10, DIA_NAO_UTIL, 20, 0, 0);
 		dia(2023, 7, 1, NORMAL, 500, 0, 0);
+		dia(2023, 6, 20, NORMAL, 50, 0, 0);
+		dia(2023, 6, 21, null, 999, 0, 0);
 	}
 
 	@AfterClass
@@ -220,8 +222,9 @@ public class PreparacaoLocalServiceTest {
 		eq("2636.8135", service.calculaNecessidadeEnergetica(f));
 		f.setAtividadeFisica(PACIENTE_ACAMADO);
 		eq("2160.4859", service.calculaNecessidadeEnergetica(f));
-		// (665.1 + 9.56 × 60 + 1.85 × 160 − 4.68 × 25) × 1.82
-		eq("2580.214", service.calculaNecessidadeEnergetica(filtro(FEMININO, 25, "1.60", "60", INTENSA)));
+		// (655.1 + 9.56 × 60 + 1.85 × 160 − 4.68 × 25) × 1.82, and × 1.64 for moderate activity
+		eq("2562.014", service.calculaNecessidadeEnergetica(filtro(FEMININO, 25, "1.60", "60", INTENSA)));
+		eq("2308.628", service.calculaNecessidadeEnergetica(filtro(FEMININO, 25, "1.60", "60", MODERADA)));
 		f.setPeso(null);
 		assertNull(service.calculaNecessidadeEnergetica(f));
 	}
@@ -230,10 +233,11 @@ public class PreparacaoLocalServiceTest {
 	public void nutritionalNeedAndMealFrequency() {
 		Date inicio = data(2023, 6, 1), fim = data(2023, 6, 30);
 		Map<Date, TipoExpediente> tipos = necessidades.findDataTipoExpedienteByPediodo(inicio, fim);
-		assertEquals(3, tipos.size());
+		assertEquals(4, tipos.size());
 		assertEquals(MEIO_EXPEDIENTE, tipos.get(data(2023, 6, 7)));
-		// (100 + 10) × 0.6 + 40 × 0.27 + 20 × 0.13; July is outside.
-		eq("79.40", necessidades.calcularFrequenciaMediaPonderada(inicio, fim));
+		// Averages per day: (100 + 10 + 50) / 2 × 0.6 + 40 × 0.27 + 20 × 0.13; the 21st has no
+		// expediente and July is outside.
+		eq("61.40", necessidades.calcularFrequenciaMediaPonderada(inicio, fim));
 		eq("2636.8135", necessidades.calculaNecessidadeEnergetica(homem()));
 		List<NecessidadeNutricional> lista = necessidades.calculaNecessidadeNutricional(homem());
 		assertEquals(2, lista.size());
