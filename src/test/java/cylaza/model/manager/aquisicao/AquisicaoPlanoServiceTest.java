@@ -148,10 +148,7 @@ public class AquisicaoPlanoServiceTest {
 	@Test
 	public void preparacaoSemRendimentoNaoGeraPlano() throws Exception {
 		try {
-			AquisicaoPlanoWrapper w = service.createAquisicaoPlanoWrapper();
-			w.setCardapioSemanal(semRendimento);
-			w.setNumeroVezesUtilizadas(1);
-			service.gerarRelatorioAquisicaoPlano(Arrays.asList(w));
+			service.gerarRelatorioAquisicaoPlano(Arrays.asList(escolha(semRendimento, 1)));
 			fail();
 		} catch (EJBException e) {
 			assertTrue(e.toString(), e.getCause() instanceof IllegalArgumentException);
@@ -225,8 +222,12 @@ public class AquisicaoPlanoServiceTest {
 	}
 
 	private static AquisicaoPlanoWrapper escolha(Long idCardapio, int vezes) {
+		return escolha(cardapios.findCardapioSemanalById(idCardapio), vezes);
+	}
+
+	private static AquisicaoPlanoWrapper escolha(CardapioSemanal cardapio, int vezes) {
 		AquisicaoPlanoWrapper w = service.createAquisicaoPlanoWrapper();
-		w.setCardapioSemanal(cardapios.findCardapioSemanalById(idCardapio));
+		w.setCardapioSemanal(cardapio);
 		w.setNumeroVezesUtilizadas(vezes);
 		return w;
 	}
