@@ -73,9 +73,9 @@ public abstract class CardapioPreparacaoBaseBean implements CardapioPreparacao {
 		// scale.
 		BigDecimal ret = preparacao.getCusto();
 		ret = Formatador.scale(ret, 10);
-		// Rounding mode 4 is ROUND_HALF_UP. The quotient keeps the dividend's scale, hence the
-		// rescale to 10 above. A zero rendimento throws ArithmeticException.
-		ret = ret.divide(preparacao.getRendimento(), 4);
+		// The quotient keeps the dividend's scale, hence the rescale to 10 above. A zero rendimento
+		// throws ArithmeticException.
+		ret = ret.divide(preparacao.getRendimento(), BigDecimal.ROUND_HALF_UP);
 		ret = ret.multiply(servico);
 		ret = Formatador.scale(ret);
 		return ret;

@@ -249,10 +249,9 @@ public abstract class PreparacaoLocalBaseBean implements PreparacaoLocal, Serial
 	
 	@Transient
 	public BigDecimal getCustoPorPessoa() {
-		// The 4 is the legacy rounding-mode code ROUND_HALF_UP, not a number of decimals. The
-		// quotient keeps the scale of getCusto(). For example, a cost of 12.50 with rendimento 5
+		// The quotient keeps the scale of getCusto(). For example, a cost of 12.50 with rendimento 5
 		// gives 2.50.
-		return this.getCusto().divide(rendimento, 4);
+		return this.getCusto().divide(rendimento, BigDecimal.ROUND_HALF_UP);
 	}
 	
 	@Transient
@@ -383,10 +382,10 @@ public abstract class PreparacaoLocalBaseBean implements PreparacaoLocal, Serial
 
 	@Transient
 	public BigDecimal getCustoMedioDaPreparacaoPorPessoa() {
-		// Divides by rendimento médio times the total weight, using rounding code 4 (HALF_UP) at
-		// the dividend's scale. For example, 12 over (2 × 1.5) gives 4. A zero total weight throws
+		// Divides by rendimento médio times the total weight, rounding half up at the dividend's
+		// scale. For example, 12 over (2 × 1.5) gives 4. A zero total weight throws
 		// ArithmeticException.
-		return this.getCustoMedioDaPreparacao().divide(this.getRendimentoMedio().multiply(this.getPesoTotalEmQuilos()), 4);
+		return this.getCustoMedioDaPreparacao().divide(this.getRendimentoMedio().multiply(this.getPesoTotalEmQuilos()), BigDecimal.ROUND_HALF_UP);
 	}
 
 	@Transient

@@ -190,20 +190,20 @@ public class PreparacaoLocalBean extends InsumoLocalBean implements PreparacaoLo
   }
 
   /**
-   * divide(x, 4) takes 4 as the rounding mode (HALF_UP), not a scale. The quotient keeps the
-   * dividend's two decimals, so 10.00 / 3 = 3.33. A zero rendimento throws ArithmeticException.
+   * The quotient is rounded half up and keeps the dividend's two decimals, so 10.00 / 3 = 3.33. A
+   * zero rendimento throws ArithmeticException.
    */
   @Override
   @Transient
   public BigDecimal getCustoPorPessoa() {
-    BigDecimal total = getCusto().divide(rendimento, 4);
+    BigDecimal total = getCusto().divide(rendimento, BigDecimal.ROUND_HALF_UP);
     return total.setScale(2, RoundingMode.HALF_UP);
   }
 
   @Override
   @Transient
   public BigDecimal getCustoDosIngredientesPorQuilo() {
-    BigDecimal total = getCusto().divide(getPesoTotalEmQuilos(), 4);
+    BigDecimal total = getCusto().divide(getPesoTotalEmQuilos(), BigDecimal.ROUND_HALF_UP);
     return total.setScale(2, RoundingMode.HALF_UP);
   }
 
@@ -269,12 +269,12 @@ public class PreparacaoLocalBean extends InsumoLocalBean implements PreparacaoLo
 
   /**
    * Divides by rendimentoMedio × kilos. Without a stored rendimentoMedio that product returns to
-   * rendimento (4.00 × 2.50 = 10.00). Rounding mode 4 keeps the dividend's scale.
+   * rendimento (4.00 × 2.50 = 10.00). Rounding half up keeps the dividend's scale.
    */
   @Override
   @Transient
   public BigDecimal getCustoMedioDaPreparacaoPorPessoa() {
-    BigDecimal total = getCustoMedioDaPreparacao().divide(getRendimentoMedio().multiply(getPesoTotalEmQuilos()), 4);
+    BigDecimal total = getCustoMedioDaPreparacao().divide(getRendimentoMedio().multiply(getPesoTotalEmQuilos()), BigDecimal.ROUND_HALF_UP);
     return total.setScale(2, RoundingMode.HALF_UP);
   }
 
@@ -316,7 +316,7 @@ public class PreparacaoLocalBean extends InsumoLocalBean implements PreparacaoLo
     if (getRendimentoMedioRaw() == null) {
       // Sem valor gravado, calcula o rendimento por quilo
       BigDecimal rend = getRendimento();
-      BigDecimal total = rend.divide(getPesoTotalEmQuilos(), 4);
+      BigDecimal total = rend.divide(getPesoTotalEmQuilos(), BigDecimal.ROUND_HALF_UP);
       return total.setScale(2, RoundingMode.HALF_UP);
     } else {
 

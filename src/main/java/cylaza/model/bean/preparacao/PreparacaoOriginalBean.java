@@ -129,13 +129,13 @@ public class PreparacaoOriginalBean extends InsumoOriginalBean implements Prepar
   }
 
   /**
-   * Rounding mode 4 (HALF_UP) keeps getCusto's scale, so 3.75 / 2 = 1.88 but 7 / 2 = 4. A zero
+   * Rounding half up keeps getCusto's scale, so 3.75 / 2 = 1.88 but 7 / 2 = 4. A zero
    * rendimento throws ArithmeticException.
    */
   @Override
   @Transient
   public BigDecimal getCustoPorPessoa() {
-    return getCusto().divide(rendimento, 4);
+    return getCusto().divide(rendimento, BigDecimal.ROUND_HALF_UP);
   }
 
   @Override

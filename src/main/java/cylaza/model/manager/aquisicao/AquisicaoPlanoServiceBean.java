@@ -272,10 +272,9 @@ public class AquisicaoPlanoServiceBean implements AquisicaoPlanoService {
 		BigDecimal estimativa = Formatador.scale(new BigDecimal(pessoas));
 		BigDecimal rendimento = Formatador.scale(preparacao.getRendimento());
 		BigDecimal quantidadePrato = Formatador.scale(ingredientePreparacao.getQuantidadeBruta());
-		// Need = gross quantity × people / yield. In divide(rendimento, 2) the 2 is the rounding
-		// mode ROUND_CEILING, not a scale, and the result keeps the product's scale. Example: 0.15
+		// Need = gross quantity × people / yield, rounded up at the product's scale. Example: 0.15
 		// × 40 / 20 = 0.30.
-		BigDecimal quantidadeServir = Formatador.scale((quantidadePrato.multiply(estimativa)).divide(rendimento, 2));
+		BigDecimal quantidadeServir = Formatador.scale((quantidadePrato.multiply(estimativa)).divide(rendimento, BigDecimal.ROUND_CEILING));
 		return quantidadeServir;
 		} catch (Exception e) {
 			// Without a yield or a gross quantity there is no need to compute: the plan is not made.
