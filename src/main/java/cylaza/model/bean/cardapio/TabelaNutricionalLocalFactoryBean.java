@@ -55,7 +55,7 @@ public class TabelaNutricionalLocalFactoryBean extends
 		} else {
 			name = ((Preparacao)getDataSource()).getDescricao();
 		}
-		addRecipeNutrients(getDataSource(), new BigDecimal(1), listaNecessidadeNutricional, qtdEnergetica);
+		addRecipeNutrients(getDataSource(), BigDecimal.ONE, listaNecessidadeNutricional, qtdEnergetica);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class TabelaNutricionalLocalFactoryBean extends
 		} else if (getDataSource() instanceof PreparacaoOriginal) {
 			PreparacaoOriginal p = (PreparacaoOriginal)getDataSource();
 			name = p.getDescricao();
-			addRecipeNutrients(p, new BigDecimal(1),listaNecessidadeNutricional, qtdEnergetica);
+			addRecipeNutrients(p, BigDecimal.ONE,listaNecessidadeNutricional, qtdEnergetica);
 		}		
 	}
 

@@ -52,7 +52,7 @@ public abstract class PreparacaoLocalBaseBean implements PreparacaoLocal, Serial
 	 * zero makes that division throw ArithmeticException, and setting it to null makes it throw
 	 * NullPointerException.
 	 */
-	private BigDecimal rendimento = new BigDecimal(1);
+	private BigDecimal rendimento = BigDecimal.ONE;
 	private String modoPreparo;
 	private String observacoes;
 	private String equipamentosNecessarios;

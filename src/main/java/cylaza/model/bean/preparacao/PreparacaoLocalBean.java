@@ -49,7 +49,7 @@ public class PreparacaoLocalBean extends InsumoLocalBean implements PreparacaoLo
   /**
    * Defaults to 1 so a new preparation has a non-zero divisor for per-person cost.
    */
-  private BigDecimal rendimento = new BigDecimal(1);
+  private BigDecimal rendimento = BigDecimal.ONE;
 
   private String modoPreparo;
 

@@ -33,7 +33,7 @@ public class PreparacaoOriginalBean extends InsumoOriginalBean implements Prepar
 
   private static final long serialVersionUID = -648026254043667289L;
 
-  private BigDecimal rendimento = new BigDecimal(1);
+  private BigDecimal rendimento = BigDecimal.ONE;
 
   private String modoPreparo;
 

@@ -287,7 +287,7 @@ public class AquisicaoPlanoServiceBean implements AquisicaoPlanoService {
 	 * Calcula a disponibilidade de estoque atual do item Produto.
 	 */
 		private BigDecimal calcularDisponibilidadeItem(ProdutoLocal produto) {
-			BigDecimal quantidadeItemEstoque = Formatador.scale(new BigDecimal(0));
+			BigDecimal quantidadeItemEstoque = Formatador.scale(BigDecimal.ZERO);
 			
 			// Stock is summed over every ItemEstoque of each ItemProduto, then converted by the
 			// packaging factor. Example: 3 packages in stock with factor 5 give 15.
@@ -295,7 +295,7 @@ public class AquisicaoPlanoServiceBean implements AquisicaoPlanoService {
 				try {
 
 					Set<ItemEstoque> itensEstoque = itemProduto.getItemEstoques();
-					BigDecimal quantidadeEstoque = Formatador.scale(new BigDecimal(0));
+					BigDecimal quantidadeEstoque = Formatador.scale(BigDecimal.ZERO);
 					for (ItemEstoque itemEstoque : itensEstoque) {
 						quantidadeEstoque = quantidadeEstoque.add(Formatador.scale(itemEstoque.getQtdeEstoque()));
 					}

@@ -354,7 +354,7 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 		}
 		//colocando os nutrientes de regeneração nas listas de nutrientes
 		for (int index = 0; index < listaNutrientes.size(); index++) {
-			BigDecimal totalNutriente = new BigDecimal(0); 
+			BigDecimal totalNutriente = BigDecimal.ZERO;
 			for (final BigDecimal proporcao : listaProporcao) {
 				totalNutriente = totalNutriente.add(listaNutrientes.get(index).getQuantidadePerCapita().multiply(proporcao));			
 			}
@@ -485,12 +485,12 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 	}
 
 	private BigDecimal qtdEnergetica(final NecessidadeNutricionalEnergeticoFilter filter) {
-		BigDecimal GEB = new BigDecimal("0").setScale(10);
+		BigDecimal GEB = BigDecimal.ZERO.setScale(10);
 		// Height is given with the decimal point shifted two places, so 1.75 becomes 175.
 		final BigDecimal altura = (filter.getAltura()).movePointRight(2);
 		final BigDecimal convert = new BigDecimal(filter.getIdade().toString());
 
-		BigDecimal idadeCal = new BigDecimal("0");
+		BigDecimal idadeCal = BigDecimal.ZERO;
 
 		if (filter.getSexo().equals(Sexo.MASCULINO)) {
 			final BigDecimal pesoCalc = new BigDecimal("13.75").multiply(filter.getPeso());
@@ -505,7 +505,7 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 
 		}
 
-		BigDecimal coefAtividade = new BigDecimal("0");
+		BigDecimal coefAtividade = BigDecimal.ZERO;
 		// Bedridden patients get 1.27 here. The sex-specific checks below only override LEVE,
 		// MODERADA and INTENSA, so this value survives them. Any other activity leaves the
 		// coefficient at 0, and the result is 0.
