@@ -74,7 +74,7 @@ public class CardapioServiceBean implements CardapioService, Serializable {
 
 		query.setParameter("refeicaoDisponibilidade", Disponibilidade.DISPONIVEL);
 
-		return (Collection<TipoRefeicao>) query.getResultList();
+		return query.getResultList();
 
 	}
 

@@ -195,7 +195,7 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 						+ " rp.cardapioPlanejado in (:cardapios) ");
 		query.setParameter("cardapios", cardapios);
 
-		return (List<PreGuia>) query.getResultList();
+		return query.getResultList();
 	}
 
 	@Override

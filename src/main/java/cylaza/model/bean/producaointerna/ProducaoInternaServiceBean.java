@@ -250,7 +250,7 @@ public class ProducaoInternaServiceBean implements Serializable, ProducaoInterna
 	
 	public ProducaoInterna findProducaoInternaConfirmadaById( Integer id ) {
 		// For an unknown id, find returns null and resolveLazy then throws NullPointerException.
-		ProducaoInterna producaoInterna = (ProducaoInterna) em.find( ProducaoInternaBean.class, id );
+		ProducaoInterna producaoInterna = em.find( ProducaoInternaBean.class, id );
 		resolveLazy( producaoInterna );
 		return producaoInterna;
 	}

@@ -32,7 +32,6 @@ import cylaza.model.bean.Expediente;
 import cylaza.model.bean.FechamentoUnidadeMilitarLocal;
 import cylaza.model.bean.ItemEstoque;
 import cylaza.model.bean.TipoExpediente;
-import cylaza.model.bean.cardapio.CardapioPreparacao;
 import cylaza.model.bean.cardapio.Refeicao;
 import cylaza.model.bean.cardapio.TabelaNutricionalLocalFactoryBean;
 import cylaza.model.bean.insumo.IngredientePreparacaoLocal;
@@ -211,7 +210,7 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 			query.setParameter("grupoProduto", filter.getGrupoProduto());
 		}
 
-		final List<Preparacao> ret = (List<Preparacao>) query.getResultList();
+		final List<Preparacao> ret = query.getResultList();
 
 		// Every result is cast to PreparacaoLocal before its associations are loaded.
 		for (final Preparacao preparacao : ret) {
@@ -231,7 +230,7 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 	}
 
 	public PreparacaoLocal findPreparacaoById(final Long id) {
-		final PreparacaoLocalBean preparacao = (PreparacaoLocalBean) em.find(PreparacaoLocalBean.class, id);
+		final PreparacaoLocalBean preparacao = em.find(PreparacaoLocalBean.class, id);
 		if (preparacao != null) {
 			resolveLazy(preparacao);
 		}
@@ -239,7 +238,7 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 	}
 
 	public PreparacaoOriginal findPreparacaoOriginalById(final Long id) {
-		final PreparacaoOriginalBean preparacaoOriginal = (PreparacaoOriginalBean) em.find(PreparacaoOriginalBean.class, id);
+		final PreparacaoOriginalBean preparacaoOriginal = em.find(PreparacaoOriginalBean.class, id);
 		if (preparacaoOriginal != null) {
 			resolveLazy(preparacaoOriginal);
 		}
@@ -303,12 +302,12 @@ public class PreparacaoLocalServiceBean implements PreparacaoLocalService, Seria
 			else{
 				if(!nutrientesRegeneracao.isEmpty() || nutrientesRegeneracao != null){
 					for (final NutrientePreparacaoBean nutri : nutrientesRegeneracao) {
-						nutri.setQuantidadePerCapita(nutri.getQuantidadePerCapita().multiply(((CardapioPreparacao)refeicao.getCardapioPreparacoes().get(index)).getServico()));
+						nutri.setQuantidadePerCapita(nutri.getQuantidadePerCapita().multiply(refeicao.getCardapioPreparacoes().get(index).getServico()));
 					}
 				}
 				// For unplanned meals there is a single proportion: the entry's servico divided by
 				// the estimate.
-				listaProporcao.add(((CardapioPreparacao)refeicao.getCardapioPreparacoes().get(index)).getServico().divide(estimativaPessoas, mc));
+				listaProporcao.add(refeicao.getCardapioPreparacoes().get(index).getServico().divide(estimativaPessoas, mc));
 			}
 			
 			final TabelaNutricional tabela = calculaNutrientesPorServico(factory.getTabelaNutricional(preparacao, listaNecessidadeNutricional, qtdEnergetica), nutrientesRegeneracao, listaProporcao);
