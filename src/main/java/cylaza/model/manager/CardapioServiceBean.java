@@ -112,8 +112,6 @@ public class CardapioServiceBean implements CardapioService, Serializable {
 	 * expediente.
 	 */
 	public Long saveCardapioSemanal(CardapioSemanal cardapioSemanal,Map<DiaSemana, ExpedienteCardapio> expediente) throws CardapioPreparacaoServicoException {
-		Long param = null;
-
 	    		for (DiaSemana diaSemana : DiaSemana.values()) {
 					em.persist(cardapioSemanal.getCardapio(diaSemana));
 					for (Refeicao refeicao : cardapioSemanal.getCardapio(diaSemana).getRefeicoes()) {
@@ -131,9 +129,7 @@ public class CardapioServiceBean implements CardapioService, Serializable {
 					}
 				}
 	    		em.persist(cardapioSemanal);
-	    		param = cardapioSemanal.getId();
-	    	
-	    		return param;
+	    		return cardapioSemanal.getId();
 			
 	}
 
@@ -256,10 +252,8 @@ public class CardapioServiceBean implements CardapioService, Serializable {
 	 */
 	public void reprovarCardapioSemanal(CardapioSemanal cardapioSemanal,Usuario nutricionista, String motivo) throws CardapioPreparacaoServicoException {
 		
-		final CardapioSemanal cs = cardapioSemanal;
 		final CardapioSemanalAvaliacao avaliacao = new CardapioSemanalAvaliacaoBean();
-		Usuario nutricionistaUser;
-		nutricionistaUser = (Usuario) em.find(UsuarioMistoBean.class, nutricionista.getIdUsuario());
+		final Usuario nutricionistaUser = em.find(UsuarioMistoBean.class, nutricionista.getIdUsuario());
 		
 		avaliacao.setNutricionista(nutricionistaUser);
 		avaliacao.setMotivo(motivo);
@@ -268,10 +262,10 @@ public class CardapioServiceBean implements CardapioService, Serializable {
 		// an existing row.
 		em.persist(avaliacao);
 		
-		cs.setStatus(CardapioSemanalStatus.REPROVADO);
-		cs.setAvaliacao(avaliacao);
+		cardapioSemanal.setStatus(CardapioSemanalStatus.REPROVADO);
+		cardapioSemanal.setAvaliacao(avaliacao);
 		
-		CardapioSemanalBean csb = (CardapioSemanalBean) cs;
+		CardapioSemanalBean csb = (CardapioSemanalBean) cardapioSemanal;
 		em.merge(csb);
 			
 	}

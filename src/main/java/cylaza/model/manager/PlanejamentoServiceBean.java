@@ -43,7 +43,6 @@ import cylaza.model.bean.ServicoTipoInsumo;
 import cylaza.model.bean.TipoRefeicaoDescricao;
 import cylaza.model.bean.TipoServico;
 import cylaza.model.bean.cardapio.Cardapio;
-import cylaza.model.bean.cardapio.CardapioBean;
 import cylaza.model.bean.cardapio.CardapioPreparacao;
 import cylaza.model.bean.cardapio.CardapioSemanal;
 import cylaza.model.bean.cardapio.CardapioSemanalBase;
@@ -161,12 +160,9 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 
 	private void validaRemocao(Planejamento planejamento) throws PlanejamentoRemocaoException {
 		// verifica se existe pre-guias baixadas.
-		CardapioSemanalPlanejado cardapioSemanalPlanejado = new CardapioSemanalPlanejadoBean();
-		cardapioSemanalPlanejado = planejamento.getCardapioSemanal();
+		CardapioSemanalPlanejado cardapioSemanalPlanejado = planejamento.getCardapioSemanal();
 
-		List<PreGuia> preGuias = new ArrayList<PreGuia>();
-
-		preGuias = findPreGuias(cardapioSemanalPlanejado);
+		List<PreGuia> preGuias = findPreGuias(cardapioSemanalPlanejado);
 
 		// verifica se alguma pre-guia esta baixada.
 		for (PreGuia preguia : preGuias) {
@@ -205,8 +201,7 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 		// week is returned.
 		List<Cardapio> cardapios = new ArrayList<Cardapio>();
 
-		Cardapio cardapio = new CardapioBean();
-		cardapio = cardapioSemanalPlanejado.getCardapio(DiaSemana.SEGUNDA);
+		Cardapio cardapio = cardapioSemanalPlanejado.getCardapio(DiaSemana.SEGUNDA);
 		cardapios.add(cardapio);
 		cardapio = cardapioSemanalPlanejado.getCardapio(DiaSemana.TERCA);
 		cardapios.add(cardapio);
@@ -358,9 +353,6 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 			throw new RuntimeException(e);
 		}
 
-		GregorianCalendar amanha = new GregorianCalendar();
-		amanha.roll(Calendar.DAY_OF_YEAR, 1);
-
 		PedidoSemanalRelatorio relatorios = getPedidoSemanalRelatorio(planejamento, qtdPreparacaoUtilizada);
 
 		return relatorios;
@@ -390,8 +382,6 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 	public PedidoSemanalRelatorio emitirRelatorioSemanalPedidoByPlanejamento(Planejamento planejamento)
 			throws PlanejamentoNotFoundException {
 		final Map<Long, BigDecimal> qtdPreparacaoUtilizada = new HashMap<Long, BigDecimal>();
-		GregorianCalendar data = new GregorianCalendar();
-		data.setTime(planejamento.getData());
 
 		PedidoSemanalRelatorio relatorios = getPedidoSemanalRelatorio(planejamento, qtdPreparacaoUtilizada);
 		return relatorios;
@@ -419,7 +409,6 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 		createMapsQtdEstoque(refeicoes, mapIngredienteQtdEstoque, mapPreparacaoQtdEstoque);
 
 		for (final RefeicaoPlanejada refeicao : refeicoes) {
-			final RefeicaoPlanejada refeicaoPlanejada = refeicao;
 
 			for (final CardapioPreparacao cardapioPreparacao : refeicao.getCardapioPreparacoes()) {
 				final CardapioPreparacaoPlanejado cardapioPreparacaoPlanejado = (CardapioPreparacaoPlanejado) cardapioPreparacao;
@@ -454,7 +443,7 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 				// so this works as a plain zero test.
 				if (!estimativaProdutos.equals(BigDecimal.ZERO)) {
 					subLista = montarItemRelatorioQuantidadePreparacao(preparacaoLocal,
-							(CardapioPlanejadoBean) refeicaoPlanejada.getCardapioPlanejado(), estimativaProdutos,
+							(CardapioPlanejadoBean) refeicao.getCardapioPlanejado(), estimativaProdutos,
 							qtdPreparacaoUtilizada);
 					if (subLista != null && !subLista.isEmpty()
 							&& isPlanejamentoSelecionado(refeicao, cardapiosPlanejado)) {
@@ -464,7 +453,7 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 				if (!estimativaPreparacoes.equals(BigDecimal.ZERO)) {
 					final Set<Empenho> empenhosUtilizados = new HashSet<Empenho>();
 					subLista = montarItensRelatorioQuantidadeProduto(preparacaoLocal,
-							(CardapioPlanejadoBean) refeicaoPlanejada.getCardapioPlanejado(), mapEmpenhoQuantidade,
+							(CardapioPlanejadoBean) refeicao.getCardapioPlanejado(), mapEmpenhoQuantidade,
 							mapIngredienteQtdEstoque, estimativaPreparacoes, empenhosUtilizados);
 
 					if (empenhosUtilizados != null && !empenhosUtilizados.isEmpty()
@@ -696,7 +685,6 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 		BigDecimal quantidadeNecessaria = estimativaPessoas.divide(preparacaoLocal.getRendimentoMedio(),
 				MathContext.DECIMAL64);
 		quantidadeNecessaria = quantidadeNecessaria.setScale(2, BigDecimal.ROUND_HALF_UP);
-		final String numerosEmpenhos = "";
 		final BigDecimal quantidadeReceber = BigDecimal.ZERO;
 		final Date data = cardapioPlanejado.getData();
 		boolean vermelho = false;

@@ -51,8 +51,7 @@ public abstract class IngredientePreparacaoLocalBaseBean extends IngredientePrep
 	 */
 	@Transient
 	public BigDecimal getCusto(){
-		BigDecimal ret = null;
-		ret = Formatador.scale(getQuantidadeBruta(), 10);
+		BigDecimal ret = Formatador.scale(getQuantidadeBruta(), 10);
 		ret = ret.multiply(((ProdutoLocal) this.produto).getCustoUnitarioMedio());
 		return ret;
 	}

@@ -134,8 +134,7 @@ public class IngredientePreparacaoOriginalBean implements IngredientePreparacaoO
 	 */
 	@Transient
 	public BigDecimal getCusto(){
-		BigDecimal ret = null;
-		ret = getQuantidadeBruta().multiply(((ProdutoLocal) this.produto).getCustoUnitarioMedio());
+		BigDecimal ret = getQuantidadeBruta().multiply(((ProdutoLocal) this.produto).getCustoUnitarioMedio());
 		ret = ret.multiply(produto.getFatorConversaoQuilo());
 		return Formatador.scale(ret);
 	}

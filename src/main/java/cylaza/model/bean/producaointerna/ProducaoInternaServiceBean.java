@@ -1,7 +1,6 @@
 package cylaza.model.bean.producaointerna;
 
 import base.exception.DataNotFoundException;
-import base.util.Formatador;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -85,11 +84,10 @@ public class ProducaoInternaServiceBean implements Serializable, ProducaoInterna
 		
 		BigDecimal quantidade = itemEstoque.getQtdeEstoque();
 		BigDecimal pessoas = new BigDecimal(itemProducaoInterna.getCardapioPreparacaoTipoServico().getQtdPessoas());
-		BigDecimal rendimento = Formatador.scale(BigDecimal.ZERO, 4);
 		// Rendimento is people divided by stock quantity, at 4 decimals with HALF_UP rounding. For
 		// example, 150 people over 12.5 gives 12.0000, and 100 over 3 gives 33.3333. A zero
 		// quantity throws ArithmeticException.
-		rendimento = pessoas.divide(quantidade, 4, RoundingMode.HALF_UP);
+		BigDecimal rendimento = pessoas.divide(quantidade, 4, RoundingMode.HALF_UP);
 		
 		ItemEntradaProdutoPronto itemEntradaProdutoPronto = new ItemEntradaProdutoProntoBean();
 		itemEntradaProdutoPronto.setItemEstoque(itemEstoque);

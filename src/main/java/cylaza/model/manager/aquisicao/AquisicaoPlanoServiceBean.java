@@ -57,14 +57,12 @@ public class AquisicaoPlanoServiceBean implements AquisicaoPlanoService {
     
 	@Override
 	public RelatorioAquisicaoPlano createRelatorioAquisicaoPlano() {
-		RelatorioAquisicaoPlanoBean r = new RelatorioAquisicaoPlanoBean();
-		return r;
+		return new RelatorioAquisicaoPlanoBean();
 	}
 	
 	@Override
 	public AquisicaoPlanoWrapper createAquisicaoPlanoWrapper(){
-		AquisicaoPlanoWrapper w = new AquisicaoPlanoWrapper();
-		return w;
+		return new AquisicaoPlanoWrapper();
 	}
     
     @SuppressWarnings("unchecked")
@@ -299,8 +297,7 @@ public class AquisicaoPlanoServiceBean implements AquisicaoPlanoService {
 					for (ItemEstoque itemEstoque : itensEstoque) {
 						quantidadeEstoque = quantidadeEstoque.add(Formatador.scale(itemEstoque.getQtdeEstoque()));
 					}
-					BigDecimal fatorMultiplicativo = Formatador.scale(new BigDecimal(0));
-					fatorMultiplicativo = Formatador.scale(itemProduto.getEmbalagem().getFatorMultiplicativo());
+					BigDecimal fatorMultiplicativo = Formatador.scale(itemProduto.getEmbalagem().getFatorMultiplicativo());
 					quantidadeItemEstoque = quantidadeItemEstoque.add(Formatador.scale((quantidadeEstoque.multiply(fatorMultiplicativo))));
 
 				} catch (Exception e) {
