@@ -949,7 +949,7 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 	 * For meals whose preparations are not planned. It uses the general overload, which reads the
 	 * cost instead of the service-type rows.
 	 */
-	private static void resolveLasi(final Refeicao refeicao) {
+	private static void resolveLazyRefeicaoNaoPlanejada(final Refeicao refeicao) {
 		for (final CardapioPreparacao cardapioPreparacao : refeicao.getCardapioPreparacoes()) {
 			resolveLazy(cardapioPreparacao);
 		}
@@ -1101,7 +1101,7 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 	@Override
 	public Refeicao findRefeicao(Long id) {
 		final Refeicao refeicao = em.find(RefeicaoBean.class, id);
-		resolveLasi(refeicao);
+		resolveLazyRefeicaoNaoPlanejada(refeicao);
 		return refeicao;
 	}
 

@@ -35,8 +35,8 @@ public abstract class CardapioPreparacaoBaseBean implements CardapioPreparacao {
 		return idCardapioPreparacao;
 	}
 	
-	public void setIdCardapioPreparacao(Long idCarpadioPreparacao) {
-		this.idCardapioPreparacao = idCarpadioPreparacao;
+	public void setIdCardapioPreparacao(Long idCardapioPreparacao) {
+		this.idCardapioPreparacao = idCardapioPreparacao;
 	}
 
 	@Transient

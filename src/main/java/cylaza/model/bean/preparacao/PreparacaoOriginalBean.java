@@ -174,7 +174,7 @@ public class PreparacaoOriginalBean extends InsumoOriginalBean implements Prepar
     this.sugestoesAcompanhamento = sugestoes;
   }
 
-  public void setFatorCorreaco(BigDecimal fatorCorrecao) {
+  public void setFatorCorrecao(BigDecimal fatorCorrecao) {
 
   }
 

@@ -24,7 +24,7 @@ public interface CardapioInstancer {
 
     PreparacaoLocal instancePreparacao();
 
-    IngredientePreparacaoLocal instanceIgrediente();
+    IngredientePreparacaoLocal instanceIngrediente();
 
     /**
      * Called once per day after that day's menu is copied. The returned object is what gets

@@ -32,7 +32,7 @@ public class CopiaCardapioInstancer implements CardapioInstancer {
         return new CardapioSemanalCopiaBean();
     }
 
-    public IngredientePreparacaoLocal instanceIgrediente() {
+    public IngredientePreparacaoLocal instanceIngrediente() {
         return new IngredientePreparacaoLocalCopiaBean();
     }
 

@@ -125,7 +125,7 @@ public class CopiadorCardapio {
      * Copies only product, substitute, quantities, type and absorption value.
      */
     public IngredientePreparacaoLocal createIngredientePreparacao(IngredientePreparacaoLocal itemPreparacaoLocal) {
-        IngredientePreparacaoLocal ret = instancer.instanceIgrediente();
+        IngredientePreparacaoLocal ret = instancer.instanceIngrediente();
         ret.setProduto(itemPreparacaoLocal.getProduto());
         ret.setProdutoSubstituto(itemPreparacaoLocal.getProdutoSubstituto());
         ret.setQuantidadeLiquida(itemPreparacaoLocal.getQuantidadeLiquida());

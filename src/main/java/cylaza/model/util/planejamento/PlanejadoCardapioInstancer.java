@@ -35,7 +35,7 @@ public class PlanejadoCardapioInstancer implements CardapioInstancer {
         return new CardapioSemanalPlanejadoBean();
     }
 
-    public IngredientePreparacaoLocal instanceIgrediente() {
+    public IngredientePreparacaoLocal instanceIngrediente() {
         return new IngredientePreparacaoLocalPlanejadoBean();
     }
 
