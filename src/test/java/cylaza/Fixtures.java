@@ -25,7 +25,7 @@ import cylaza.model.bean.preparacao.PreparacaoOriginalBean;
 import cylaza_base.model.bean.*;
 
 /**
- * Rows the job tests build alike, stored through {@link Dados} in the running container.
+ * Rows the tests build alike, stored through {@link Dados} in the running container.
  */
 public final class Fixtures {
 

@@ -33,7 +33,7 @@ import cylaza.report.local.nutricao.*;
 import cylaza_base.model.bean.*;
 
 /**
- * Weekly planning through PlanejamentoServiceBean/local (jobs 8-14), on data relative to today: one
+ * Weekly planning through PlanejamentoServiceBean/local, on data relative to today: one
  * weekly menu planned on the next Monday (m1) and the one after, stock, empenhos and meal counts.
  */
 public class PlanejamentoServiceTest {

@@ -24,7 +24,7 @@ import cylaza.model.bean.preparacao.*;
 import cylaza_base.model.bean.*;
 
 /**
- * Jobs 21-23: requisition items of a planning, saving and querying pre-guias, write-off. Each test
+ * Requisition items of a planning, saving and querying pre-guias, write-off. Each test
  * builds its own products, stock lots, weekly menu and planning (Monday: one preparation of two
  * ingredients, 50 people through a PRODUTO service and 90 through a PREPARACAO service).
  */

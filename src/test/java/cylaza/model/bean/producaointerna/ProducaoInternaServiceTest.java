@@ -46,7 +46,7 @@ import cylaza.model.manager.producaointerna.ProdutoProntoFilter;
 import cylaza_base.model.bean.*;
 
 /**
- * Internal production (jobs 26-28) on a planning built through the weekly-menu and planning beans:
+ * Internal production on a planning built through the weekly-menu and planning beans:
  * a ready product "Bolo de milho" (2 kg of fuba, 20 people, fuba portion 0.1 kg with 50 of energy
  * and 2 of sodium per portion) planned Monday to Thursday, the closing month open on Monday's month.
  */
@@ -152,7 +152,7 @@ public class ProducaoInternaServiceTest {
 		container.close();
 	}
 
-	/** Job 26: only produced services with people and a written-off pre-guia are pending, by date. */
+	/** Only produced services with people and a written-off pre-guia are pending, by date. */
 	@Test
 	public void a_pendentes() {
 		List<ItemProducaoInterna> itens = service.findItemsProducaoInternaPendentes();
@@ -171,7 +171,7 @@ public class ProducaoInternaServiceTest {
 		assertEquals(itemBolo.getId(), ((ItemProdutoBean) itemEstoque.getItemProduto()).getId());
 	}
 
-	/** Job 27 on two entries: each is recorded and the averages cover every entry of the product. */
+	/** Two entries: each is recorded and the averages cover every entry of the product. */
 	@Test
 	public void b_entradaProdutoProntoMediaDasEntradas() throws Exception {
 		ItemEntradaProdutoPronto dez = itemEntrada(itemPudim, "10", "10.0006", energia, "40");
@@ -190,7 +190,7 @@ public class ProducaoInternaServiceTest {
 		assertNutrientes(pudim, "40", "0.5188");
 	}
 
-	/** Job 27: confirming a pending item stores its entry, yield and nutrients and recomputes the product. */
+	/** Confirming a pending item stores its entry, yield and nutrients and recomputes the product. */
 	@Test
 	public void c_confirmarProducaoInterna() throws Exception {
 		ItemProducaoInterna item = service.findItemsProducaoInternaPendentesByData(segunda).get(0);
@@ -227,7 +227,7 @@ public class ProducaoInternaServiceTest {
 		assertEquals(terca, pendentes.get(0).getData());
 	}
 
-	/** Job 27 error path: a production dated outside the closing month records nothing and stays pending. */
+	/** Error path: a production dated outside the closing month records nothing and stays pending. */
 	@Test
 	public void c_confirmarForaDoFechamento() throws Exception {
 		ItemProducaoInterna t = service.findItemsProducaoInternaPendentesByData(terca).get(0);
@@ -245,7 +245,7 @@ public class ProducaoInternaServiceTest {
 		assertEquals(1, service.findItemsProducaoInternaPendentesByData(terca).size());
 	}
 
-	/** Job 28: confirmed productions by description and dates, and one by id with its nutrients. */
+	/** Confirmed productions by description and dates, and one by id with its nutrients. */
 	@Test
 	public void d_producaoConfirmada() {
 		List<ProducaoInterna> todas = service.findProducaoInternaConfirmada(new ProdutoProntoFilter());

@@ -56,7 +56,7 @@ import cylaza_base.model.bean.GrupoProdutoBean;
 import cylaza_base.model.bean.UnidadeMedidaBean;
 
 /**
- * Acquisition plans (jobs 24 and 25) through AquisicaoPlanoServiceBean/local, on weekly menus built
+ * Acquisition plans through AquisicaoPlanoServiceBean/local, on weekly menus built
  * through CardapioServiceBean/local.
  */
 public class AquisicaoPlanoServiceTest {
@@ -116,7 +116,7 @@ public class AquisicaoPlanoServiceTest {
 		System.clearProperty(CAMINHO);
 	}
 
-	/** Job 24: A twice and B once: arroz 2 x (2 x 40/20) + 1 x 5/10 + 2 x 10/20 = 9.5; feijao 2 x (1.5 x 40/20) + 1.5 x 10/20 = 6.75. */
+	/** A twice and B once: arroz 2 x (2 x 40/20) + 1 x 5/10 + 2 x 10/20 = 9.5; feijao 2 x (1.5 x 40/20) + 1.5 x 10/20 = 6.75. */
 	@Test
 	public void gerarRelatorioAquisicaoPlano() throws Exception {
 		RelatorioAquisicaoPlano plano = service.gerarRelatorioAquisicaoPlano(Arrays.asList(escolha(idA, 2), escolha(idB, 1)));
@@ -155,7 +155,7 @@ public class AquisicaoPlanoServiceTest {
 		}
 	}
 
-	/** Job 25: the plan and its two files are saved; the date filter takes the whole end day. */
+	/** The plan and its two files are saved; the date filter takes the whole end day. */
 	@Test
 	public void saveEFindRelatorioAquisicaoPlano() throws Exception {
 		RelatorioAquisicaoPlano plano = service.gerarRelatorioAquisicaoPlano(Arrays.asList(escolha(idB, 1)));

@@ -20,7 +20,7 @@ import cylaza.model.bean.insumo.ProdutoLocalBean;
 import cylaza.model.bean.planejamento.disponibilidade.DisponibilidadeEstoque;
 
 /**
- * Stock availability helpers (job 30), called directly.
+ * Stock availability helpers, called directly.
  */
 public class DisponibilidadeTest {
 
