@@ -1262,12 +1262,12 @@ public class PlanejamentoServiceBean implements Serializable, PlanejamentoServic
 	public List<Long> findIdsRefeicoes(Planejamento planejamento) {
 		List<RefeicaoPlanejada> refeicoes = findRefeicoes(planejamento);
 
-		List<Long> idsRefeicos = new ArrayList<Long>();
+		List<Long> idsRefeicoes = new ArrayList<Long>();
 
 		for (RefeicaoPlanejada refeicao : refeicoes) {
-			idsRefeicos.add(refeicao.getIdRefeicao());
+			idsRefeicoes.add(refeicao.getIdRefeicao());
 		}
 
-		return idsRefeicos;
+		return idsRefeicoes;
 	}
 }
